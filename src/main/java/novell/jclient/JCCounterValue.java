@@ -1,0 +1,47 @@
+package novell.jclient;
+
+/**
+ * Counter attribute value. Both constructors fix the syntax code at 22, and toNumber() returns the
+ * counter itself.
+ */
+public class JCCounterValue extends JCValue {
+
+    private int counter;
+
+    public JCCounterValue()
+    {
+        syntax = 22;
+        counter = 0;
+    }
+
+    public JCCounterValue(
+        String attribName,
+        int flags,
+        long entryId,
+        JCTimestamp timestamp,
+        int counter)
+    {
+        super(attribName, 22, flags, entryId, timestamp);
+        this.counter = counter;
+    }
+
+    public int getCounter()
+    {
+        return counter;
+    }
+
+    public void setCounter(int counter)
+    {
+        this.counter = counter;
+    }
+
+    public int toNumber()
+    {
+        return counter;
+    }
+    public String toString()
+    {
+        return "Syntax=SYNTAX_COUNTER, attributeName=" + attributeName + ", counter=" + counter;
+    }
+
+}

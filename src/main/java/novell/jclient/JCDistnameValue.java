@@ -1,0 +1,48 @@
+package novell.jclient;
+
+/**
+ * Distinguished-name value with syntax code 1. toNumber() always returns 0, and a default instance
+ * holds an empty name.
+ */
+public class JCDistnameValue extends JCValue {
+
+    private String distName;
+
+    public JCDistnameValue()
+    {
+        syntax = 1;
+        distName = "";
+    }
+
+    public JCDistnameValue(
+        String attribName,
+        int flags,
+        long entryId,
+        JCTimestamp timestamp,
+        String distName)
+    {
+        super(attribName, 1, flags, entryId, timestamp);
+        this.distName = distName;
+    }
+
+    public String getDistname()
+    {
+        return distName;
+    }
+
+    public void setDistname(String distName)
+    {
+        this.distName = distName;
+    }
+
+    public int toNumber()
+    {
+        return 0;
+    }
+
+    public String toString()
+    {
+        return "Syntax=SYNTAX_DIST_NAME, distName=" + distName;
+    }
+
+}
