@@ -88,7 +88,7 @@ class JCEntryVList implements JCEntryIterator
      * @return True if this iterator is before the first entry in the list, false otherwise.
      * @throws JCException
      *
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      */
     public boolean atBof() throws JCException
     {
@@ -104,7 +104,7 @@ class JCEntryVList implements JCEntryIterator
      * @return True if this iterator is after the last entry in the list, false otherwise.
      * @throws JCException
      *
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      */
     public boolean atEof() throws JCException
     {
@@ -117,7 +117,7 @@ class JCEntryVList implements JCEntryIterator
      * @return True if this iterator is at the first entry in the list, false otherwise.
      * @throws JCException
      *
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      */
     public boolean atFirst() throws JCException
     {
@@ -130,7 +130,7 @@ class JCEntryVList implements JCEntryIterator
      * @return True if this iterator is at the last entry in the list, false otherwise.
      * @throws JCException
      *
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      */
     public boolean atLast() throws JCException
     {
@@ -256,7 +256,7 @@ class JCEntryVList implements JCEntryIterator
      * @throws JCException
      *
      * @see #next(int)
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      *
      */
     public JCEntryData first(int flags)
@@ -364,7 +364,7 @@ class JCEntryVList implements JCEntryIterator
      * @throws JCException
      *
      * @see #previous(int)
-     * @see #setPosition(int, int)
+     * @see #setPosition(int, int, int)
      *
      */
     public JCEntryData last(int flags)
@@ -463,13 +463,15 @@ class JCEntryVList implements JCEntryIterator
      * Sets the position of the iterator.
      *
      * @param position The location within the result set.
+     * @param offset The number of entries to skip from that location.
      * @param flags Positioning flags.
      *
      * @throws JCException
      */
-    public void setPosition(int position, int flags) throws JCException
+    public void setPosition(int position, int offset, int flags) throws JCException
     {
         setVlistPosition(nativeHandle, position, flags);
+        skipVlist(nativeHandle, offset, flags);
     }
 
     /**

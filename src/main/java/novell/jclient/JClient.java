@@ -258,10 +258,10 @@ public final class JClient implements JCConstants
 			System.err.println("Incompatible JClient/DClient package\n" + jclientLevels());  // Don't localize
 			throw new VerifyError("Incompatible JClient/DClient package\n" + jclientLevels());  // Don't localize
 		}
-		// Finalizers are set to run at exit once the library has loaded and passed the version
-		// check, so objects that still hold native resources get a last chance to release them
-		// when the VM stops.
-		System.runFinalizersOnExit(true);
+		// A shutdown hook that runs pending finalizers is added once the library has loaded and
+		// passed the version check, so objects that still hold native resources get a last chance
+		// to release them when the VM stops.
+		Runtime.getRuntime().addShutdownHook(new Thread(System::runFinalization));
 		// This runs on every class load and always writes one line to standard output, even when
 		// the version query fails.
 		printCopyright();

@@ -1,0 +1,10 @@
+package novell.jclient;
+
+/**
+ * Constants shared by the JClient classes.
+ *
+ * @see JClient
+ */
+public interface JCConstants
+{
+}

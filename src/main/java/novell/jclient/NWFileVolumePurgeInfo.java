@@ -1,0 +1,47 @@
+package novell.jclient;
+
+/**
+This class holds the purge information of a volume. Sizes are in kbytes, like
+the space limits of NWFileRestriction.
+@see NWFile#getVolumePurgeInfo
+*/
+
+
+public class NWFileVolumePurgeInfo {
+
+/**
+	The name of the volume.
+*/
+
+	public String name;
+
+/**
+	The space held by deleted files that can be purged.
+*/
+
+	public long purgeableSpace;
+
+/**
+	The space held by deleted files that cannot be purged yet.
+*/
+
+	public long notYetPurgeableSpace;
+
+	public NWFileVolumePurgeInfo(String name, long purgeableSpace, long notYetPurgeableSpace) {
+		this.name = name;
+		this.purgeableSpace = purgeableSpace;
+		this.notYetPurgeableSpace = notYetPurgeableSpace;
+	}
+
+	public String toString() {
+
+		StringBuffer ret = new StringBuffer();
+
+		ret.append("name                 = " + name + "\n");
+		ret.append("purgeableSpace       = " + purgeableSpace + "\n");
+		ret.append("notYetPurgeableSpace = " + notYetPurgeableSpace + "\n");
+		return ret.toString();
+
+	}
+
+}

@@ -1,0 +1,8 @@
+package novell.jclient;
+
+/**
+ * Stand-in (stubs/dclient): listing, searching and iterating (JCEntryVList).
+ */
+final class DsSearch
+{
+}
