@@ -27,6 +27,12 @@ final class Ctx
 		entry = Server.get().root;
 	}
 
+	/** An entry's name as this context writes names: typed with CONTEXT_TYPED_NAMES, else typeless. */
+	String name(DsEntry e)
+	{
+		return (flags[JCContext.CONTEXT_CORE_FLAG_SET] & JCContext.CONTEXT_TYPED_NAMES) != 0 ? e.dn() : e.typelessDn();
+	}
+
 	Ctx copy(int handle, int epoch)
 	{
 		Ctx c = new Ctx(handle, epoch);

@@ -23,6 +23,10 @@ final class DsEntry
 	int revision;
 	int flags;
 	String password;
+	// Of a partition root: this server's replica of the partition.
+	int replicaType;
+	int replicaState;
+	int replicaNumber = 1;
 
 	DsEntry(long id, String rdnType, String rdnValue, String className)
 	{
@@ -68,6 +72,15 @@ final class DsEntry
 		if (v == null)
 			attributes.put(attribute, v = new ArrayList<JCValue>());
 		return v;
+	}
+
+	/** The root of the partition that holds this entry. */
+	DsEntry partitionRoot()
+	{
+		DsEntry e = this;
+		while (e.parent != null && (e.flags & JClient.ENTRY_FLAG_PARTITION_ROOT) == 0)
+			e = e.parent;
+		return e;
 	}
 
 	void touch()

@@ -5,11 +5,14 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Stand-in (stubs/dclient): the one in-memory directory and file server of this JVM, and the
@@ -111,7 +114,8 @@ final class Server
 	{
 		if (kind.equals("tree")) {
 			treeName = f[0];
-			root = add(null, "T", treeName, "Tree Root");
+			root = add(null, "T", treeName, "Tree Root", new ArrayList<JCValue>());
+			root.flags |= JClient.ENTRY_FLAG_PARTITION_ROOT;
 		}
 		else if (kind.equals("attribute"))
 			attributeDefs.put(f[0], new JCAttributeDef(f[0], Long.parseLong(f[2]), Integer.parseInt(f[1]), 0, 0, null));
@@ -121,11 +125,13 @@ final class Server
 			String[] rdn = f[0].split("\\.", 2);
 			DsEntry parent = rdn.length == 1 ? root : find(root, rdn[1]);
 			String[] tv = rdn[0].split("=", 2);
-			DsEntry e = add(parent, tv[0], tv[1], f[1]);
-			for (String av : f.length > 2 ? list(f[2]) : new String[0]) {
+			List<JCValue> values = new ArrayList<JCValue>();
+			for (String av : list(f[2])) {
 				String[] p = av.split("=", 2);
-				e.values(p[0]).add(new JCCIstringValue(p[0], 0, 0, stamp(), p[1]));
+				values.add(p[0].equals("Object Class") ? new JCClassnameValue(p[0], 0, 0, stamp(), p[1])
+					: new JCCIstringValue(p[0], 0, 0, stamp(), p[1]));
 			}
+			add(parent, tv[0], tv[1], f[1], values);
 		}
 		else if (kind.equals("password"))
 			find(root, f[0]).password = f[1];
@@ -142,15 +148,22 @@ final class Server
 
 	// ----------------------------------------------------------------- the tree
 
-	/** Adds an entry under parent, its naming value stored as its first value. */
-	DsEntry add(DsEntry parent, String type, String value, String className)
+	/** Adds an entry under parent with its values, and its naming value if they lack it. */
+	DsEntry add(DsEntry parent, String type, String value, String className, List<JCValue> values)
 	{
 		DsEntry e = new DsEntry(nextId++, type, value, className);
 		e.parent = parent;
 		if (parent != null)
 			parent.children.add(e);
-		if (!type.equals("T"))
+		for (JCValue v : values) {
+			v.timestamp = e.created;
+			e.values(v.attributeName).add(v);
+		}
+		if (!type.equals("T") && e.values(type).isEmpty())
 			e.values(type).add(new JCCIstringValue(type, 0, 0, e.created, value));
+		JCClassDef def = classDefs.get(className);
+		if (def != null && (def.getCharacteristics() & JCClassDef.CLASS_CHARACTERISTICS_CONTAINER) != 0)
+			e.flags |= JClient.ENTRY_FLAG_CONTAINER_ENTRY;
 		entries.put(Long.valueOf(e.id), e);
 		return e;
 	}
@@ -186,6 +199,60 @@ final class Server
 		if (e == null)
 			throw error(ERR_NO_SUCH_ENTRY, "no such entry: " + name);
 		return e;
+	}
+
+	// ----------------------------------------------------------------- the schema
+
+	/** The class and its super classes, nearest first. */
+	List<JCClassDef> classChain(String className) throws JCException
+	{
+		List<JCClassDef> chain = new ArrayList<JCClassDef>();
+		List<String> todo = new ArrayList<String>(Arrays.asList(className));
+		while (!todo.isEmpty()) {
+			JCClassDef def = classDefs.get(todo.remove(0));
+			if (def == null)
+				throw error(ERR_NO_SUCH_CLASS, "no such class: " + className);
+			if (!chain.contains(def)) {
+				chain.add(def);
+				todo.addAll(names(def.getSuperClasses()));
+			}
+		}
+		return chain;
+	}
+
+	/** The mandatory (or, with optional, every allowed) attributes of a class, inherited ones too. */
+	Set<String> attributesOf(String className, boolean optional) throws JCException
+	{
+		Set<String> names = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
+		for (JCClassDef def : classChain(className)) {
+			names.addAll(names(def.getMandatoryAttributes()));
+			if (optional) {
+				names.addAll(names(def.getOptionalAttributes()));
+				names.addAll(names(def.getNamingAttributes()));
+			}
+		}
+		return names;
+	}
+
+	/** A definition's list of names; null (not given) is empty. */
+	static List<String> names(String[] list)
+	{
+		return list == null ? new ArrayList<String>() : Arrays.asList(list);
+	}
+
+	/** Whether an entry of a class may be placed under a parent of parentClass. */
+	boolean contains(String parentClass, String className) throws JCException
+	{
+		for (JCClassDef def : classChain(className)) {
+			if (names(def.getContainmentClasses()).isEmpty())
+				continue;
+			for (String container : def.getContainmentClasses())
+				for (JCClassDef p : classChain(parentClass))
+					if (p.getName().equalsIgnoreCase(container))
+						return true;
+			return false;
+		}
+		return false;
 	}
 
 	// ----------------------------------------------------------------- the client side
