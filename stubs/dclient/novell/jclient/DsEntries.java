@@ -55,6 +55,12 @@ final class DsEntries
 		parent.touch();
 	}
 
+	static JCEntryInfo getEntryInfo(JCContext context, int infoFlags) throws JCException
+	{
+		Ctx c = Server.get().context(context);
+		return info(c, c.entry, infoFlags);
+	}
+
 	/** An entry's information, holding exactly the fields that the ENTRY_INFO_* bits ask for. */
 	static JCEntryInfo info(Ctx c, DsEntry e, int infoFlags)
 	{
