@@ -14,6 +14,7 @@ public class Example
 		context.setFlags(JCContext.CONTEXT_TYPED_NAMES, JCContext.CONTEXT_TYPED_NAMES);
 		String[] base = context.getBaseDN();
 		System.out.println(context + ": base " + base[0] + " (" + base[1] + "), flags 0x" + Integer.toHexString(context.getFlags()));
+		System.out.println("ping: tree " + context.ping(JCContext.PING_TREE_NAME).treeName);
 		context.free();
 		JClient.cleanup();
 	}

@@ -44,6 +44,7 @@ final class Server
 	static final int ERR_NOT_LICENSED = -682;
 	static final int ERR_SCHEMA_IN_USE = -617;
 	static final int ERR_INVALID_HANDLE = -322;
+	static final int ERR_UNREACHABLE_SERVER = -636;
 
 	static final int VERSION_MAJOR = 1;
 	static final int VERSION_MINOR = 3;
@@ -58,6 +59,8 @@ final class Server
 	final Map<String, JCAttributeDef> attributeDefs = new TreeMap<String, JCAttributeDef>(String.CASE_INSENSITIVE_ORDER);
 	final Map<String, JCClassDef> classDefs = new TreeMap<String, JCClassDef>(String.CASE_INSENSITIVE_ORDER);
 	final List<String> volumes = new ArrayList<String>();
+	/** The server's own network addresses: data only, never contacted. */
+	final List<JCNetworkAddress> addresses = new ArrayList<JCNetworkAddress>();
 	private long nextId = 0x8000;
 	private int event;
 
@@ -139,6 +142,11 @@ final class Server
 			serverEntry = find(root, f[0]);
 		else if (kind.equals("volume"))
 			volumes.add(f[0]);
+		else if (kind.equals("address")) {
+			String[] o = f[1].split("\\.");
+			addresses.add(new JCNetworkAddress(Integer.parseInt(f[0]), Integer.parseInt(o[0]), Integer.parseInt(o[1]),
+				Integer.parseInt(o[2]), Integer.parseInt(o[3]), Long.parseLong(f[2])));
+		}
 	}
 
 	private static String[] list(String field)

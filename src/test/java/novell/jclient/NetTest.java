@@ -1,0 +1,174 @@
+package novell.jclient;
+
+import static org.junit.Assert.*;
+
+import java.net.InetAddress;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class NetTest
+{
+	private JCContext context;
+	private final JCNetworkAddress tcp = new JCNetworkAddress(JClient.NETADDRESS_TYPE_TCP, 127, 0, 0, 1, JClient.NETADDRESS_PORT_TCP);
+	private final JCNetworkAddress udp = new JCNetworkAddress(JClient.NETADDRESS_TYPE_UDP, 127, 0, 0, 1, JClient.NETADDRESS_PORT_UDP);
+	private final JCNetworkAddress ipx = new JCNetworkAddress(0x01020304L, 0x0000001b2c3dL, JClient.NETADDRESS_PORT_IPX);
+
+	@Before
+	public void start()
+	{
+		JClient.initialize();
+		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
+	}
+
+	@After
+	public void stop()
+	{
+		context.free();
+		JClient.cleanup();
+	}
+
+	private static void assertCode(int code, JCException e)
+	{
+		assertEquals(code, e.getErrorCode());
+	}
+
+	@Test
+	public void referralBytesRoundTripAddressesOfEveryForm() throws Exception
+	{
+		JCNetworkAddress[] given = {ipx, udp,
+			new JCNetworkAddress(JClient.NETADDRESS_TYPE_TCP, "10.0.0.2", 524),
+			new JCNetworkAddress(JClient.NETADDRESS_TYPE_UDP, InetAddress.getByAddress(new byte[] {10, 0, 0, 3}), 524),
+			new JCNetworkAddress(JClient.NETADDRESS_TYPE_URL, "http://srv1/".getBytes("UTF-8"))};
+		JCReferral referral = new JCReferral(given);
+		JCReferral again = new JCReferral(referral.getRawReferral());
+		assertEquals(5, again.getCount());
+		assertEquals(referral.getRawReferral().length, again.getSize());
+		assertTrue(again.toString().startsWith("Referral count=5,"));
+		JCNetworkAddress[] back = again.getReferral();
+		for (int i = 0; i < given.length; i++)
+			assertEquals(given[i].toString(), back[i].toString());
+		assertEquals(0, new JCReferral().getCount());
+		assertEquals(tcp.toString(), new JCReferral(tcp).getReferral()[0].toString());
+	}
+
+	@Test
+	public void defaultAddressAndTransportTypes() throws JCException
+	{
+		assertArrayEquals(new int[] {JClient.NETADDRESS_TYPE_TCP, JClient.NETADDRESS_TYPE_UDP}, JClient.getTransportTypes());
+		assertEquals(tcp.toString(), JClient.getDefaultAddress().toString());
+		JClient.setDefaultAddress(ipx);
+		assertSame(ipx, JClient.getDefaultAddress());
+	}
+
+	@Test
+	public void connectByNameAddressOrReferral() throws JCException
+	{
+		context.connect("SRV1");
+		assertEquals(tcp.toString(), context.getConnectedAddress().toString());
+		assertEquals("CN=SRV1.O=Acme", context.getServerName());
+		assertEquals(2, context.getServerReferral().getCount());
+		assertEquals("CN=SRV1.O=Acme", context.getConnectionDN(1));
+		context.connect(0, udp);
+		assertEquals(udp.toString(), context.getConnectedAddress().toString());
+		context.connect(0, new JCReferral(new JCNetworkAddress[] {ipx, tcp}));
+		assertEquals(tcp.toString(), context.getConnectedAddress().toString());
+		context.connect(new StringBuffer("127.0.0.1"));
+		context.clearAddressConns(tcp);
+		assertEquals(udp.toString(), context.getConnectedAddress().toString());
+		context.clearReferralConns(context.getServerReferral());
+		try {
+			context.getConnectedAddress();
+			fail();
+		}
+		catch (JCException expected) {
+			assertCode(Server.ERR_INVALID_HANDLE, expected);
+		}
+	}
+
+	@Test
+	public void connectToAnUnservedNameOrAddressThrows()
+	{
+		for (Object target : new Object[] {"NOSUCH", "10.9.9.9", ipx}) {
+			try {
+				if (target instanceof String)
+					context.connect((String) target);
+				else
+					context.connect(0, (JCNetworkAddress) target);
+				fail();
+			}
+			catch (JCException expected) {
+				assertCode(Server.ERR_UNREACHABLE_SERVER, expected);
+			}
+		}
+	}
+
+	@Test
+	public void badAddressCacheIsSkippedUntilRemovedOrIgnored() throws JCException
+	{
+		context.addAddressToBAC(tcp);
+		context.connect("SRV1");
+		assertEquals(udp.toString(), context.getConnectedAddress().toString());
+		context.connect(JClient.CONNECTION_FLAG_IGNORE_ADDR_CACHE, tcp);
+		context.removeAddressFromBAC(tcp);
+		context.connect(0, tcp);
+		JCReferral both = new JCReferral(new JCNetworkAddress[] {tcp, udp});
+		context.addReferralToBAC(both);
+		try {
+			context.connect("SRV1");
+			fail();
+		}
+		catch (JCException expected) {
+			assertCode(Server.ERR_UNREACHABLE_SERVER, expected);
+		}
+		context.removeReferralFromBAC(both);
+		context.connect(0, both);
+	}
+
+	@Test
+	public void pingFillsTheFieldsItsBitsAskFor() throws JCException
+	{
+		JCPingInfo some = context.ping(JCContext.PING_TREE_NAME | JCContext.PING_SAP_NAME);
+		assertEquals("ACME_TREE SRV1", some.treeName + " " + some.sapName);
+		assertNull(some.osName);
+		assertEquals(0, some.dsTime);
+		JCPingInfo all = context.ping();
+		assertEquals("ACME_TREE", all.treeName);
+		assertEquals(0x10300, all.buildNumber);
+		assertEquals(0, all.licenseFlags);
+		assertTrue(Math.abs(System.currentTimeMillis() / 1000 - all.dsTime) < 60);
+		assertTrue(all.osName != null && all.hardwareName != null && all.vendorName != null);
+	}
+
+	@Test
+	public void rawRequestsAreAnsweredFromTheServer() throws JCException
+	{
+		byte[] reply = new byte[64];
+		assertEquals("ACME_TREE", new String(reply, 0, JClient.ndsRequest(context, 1, 0, new byte[0], 0, reply)));
+		assertEquals("SRV1", new String(reply, 0, JClient.ncpRequest(context, 1, 0, new byte[0], 0, reply)));
+		int volumes = JClient.getNCPExtension(context, "VOLUMES");
+		assertEquals("SYS,DATA", new String(reply, 0, JClient.sendNCPExtension(context, volumes, 0, new byte[0], reply)));
+	}
+
+	@Test
+	public void unknownVerbOrExtensionThrows()
+	{
+		for (int kind = 0; kind < 4; kind++) {
+			try {
+				if (kind == 0)
+					JClient.ndsRequest(context, 99, 0, new byte[0], 0, new byte[8]);
+				else if (kind == 1)
+					JClient.ncpRequest(context, 99, 0, new byte[0], 0, new byte[8]);
+				else if (kind == 2)
+					JClient.sendNCPExtension(context, 99, 0, new byte[0], new byte[8]);
+				else
+					JClient.getNCPExtension(context, "NOSUCH");
+				fail();
+			}
+			catch (JCException expected) {
+				assertCode(kind == 3 ? NWFile.ERR_NO_SUCH_EXTENSION : NWFile.ERR_UNKNOWN_REQUEST, expected);
+			}
+		}
+	}
+}
