@@ -14,6 +14,9 @@ public class Example
 		context.setFlags(JCContext.CONTEXT_TYPED_NAMES, JCContext.CONTEXT_TYPED_NAMES);
 		String[] base = context.getBaseDN();
 		System.out.println(context + ": base " + base[0] + " (" + base[1] + "), flags 0x" + Integer.toHexString(context.getFlags()));
+		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Admin");
+		context.login("secret");
+		System.out.println("logged in as " + context.getIdentityName());
 		context.free();
 		JClient.cleanup();
 	}

@@ -139,6 +139,14 @@ final class Server
 			serverEntry = find(root, f[0]);
 		else if (kind.equals("volume"))
 			volumes.add(f[0]);
+		else if (kind.equals("address")) {
+			String[] ip = f[2].split("\\.");
+			find(root, f[0]).values("Network Address").add(new JCNetaddressValue("Network Address", 0, 0, stamp(),
+				new JCNetworkAddress(Integer.parseInt(f[1]), Integer.parseInt(ip[0]), Integer.parseInt(ip[1]),
+					Integer.parseInt(ip[2]), Integer.parseInt(ip[3]), Long.parseLong(f[3]))));
+		}
+		else if (kind.equals("acl"))
+			find(root, f[0]).values("ACL").add(new JCAclValue("ACL", 0, 0, stamp(), f[1], f[2], Long.parseLong(f[3])));
 	}
 
 	private static String[] list(String field)
