@@ -143,10 +143,14 @@ final class Server
 		else if (kind.equals("volume"))
 			volumes.add(f[0]);
 		else if (kind.equals("address")) {
-			String[] o = f[1].split("\\.");
-			addresses.add(new JCNetworkAddress(Integer.parseInt(f[0]), Integer.parseInt(o[0]), Integer.parseInt(o[1]),
-				Integer.parseInt(o[2]), Integer.parseInt(o[3]), Long.parseLong(f[2])));
+			String[] ip = f[2].split("\\.");
+			JCNetworkAddress a = new JCNetworkAddress(Integer.parseInt(f[1]), Integer.parseInt(ip[0]), Integer.parseInt(ip[1]),
+				Integer.parseInt(ip[2]), Integer.parseInt(ip[3]), Long.parseLong(f[3]));
+			find(root, f[0]).values("Network Address").add(new JCNetaddressValue("Network Address", 0, 0, stamp(), a));
+			addresses.add(a);
 		}
+		else if (kind.equals("acl"))
+			find(root, f[0]).values("ACL").add(new JCAclValue("ACL", 0, 0, stamp(), f[1], f[2], Long.parseLong(f[3])));
 	}
 
 	private static String[] list(String field)
