@@ -1,4 +1,9 @@
+import novell.jclient.JCClassnameValue;
+import novell.jclient.JCCIstringValue;
 import novell.jclient.JCContext;
+import novell.jclient.JCReadFilter;
+import novell.jclient.JCTelnumberValue;
+import novell.jclient.JCValue;
 import novell.jclient.JClient;
 
 /**
@@ -14,6 +19,12 @@ public class Example
 		context.setFlags(JCContext.CONTEXT_TYPED_NAMES, JCContext.CONTEXT_TYPED_NAMES);
 		String[] base = context.getBaseDN();
 		System.out.println(context + ": base " + base[0] + " (" + base[1] + "), flags 0x" + Integer.toHexString(context.getFlags()));
+		context.resolve(0, "Acme");
+		JClient.createEntry(context, "CN=Example", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "User"),
+			new JCCIstringValue("Surname", 0, 0, null, "Example"), new JCTelnumberValue("Telephone Number", 0, 0, null, "555-0100")});
+		context.resolve(0, "CN=Example");
+		for (JCValue value : JClient.readEntry(context, 0, JCReadFilter.allAttributes()))
+			System.out.println("  " + value);
 		context.free();
 		JClient.cleanup();
 	}

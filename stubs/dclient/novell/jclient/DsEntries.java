@@ -1,11 +1,17 @@
 package novell.jclient;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in (stubs/dclient): entries and their values: create, read, modify, rename, move, remove,
@@ -20,33 +26,22 @@ final class DsEntries
 	static void createEntry(JCContext context, String rdn, JCValue[] entryData) throws JCException
 	{
 		Server s = Server.get();
-		DsEntry parent = s.context(context).entry;
+		DsEntry parent = entry(s.context(context));
 		String className = null;
 		for (JCValue v : entryData)
 			if (className == null && v instanceof JCClassnameValue && v.attributeName.equalsIgnoreCase("Object Class"))
 				className = ((JCClassnameValue) v).getClassname();
 		if (className == null)
 			throw Server.error(Server.ERR_MISSING_MANDATORY, "no object class for " + rdn);
-		String[] tv = rdn.split("=", 2);
-		if (tv.length == 1)
-			tv = new String[] {Server.names(s.classChain(className).get(0).getNamingAttributes()).get(0), rdn};
-		if (rdn.indexOf('.') >= 0 || tv[1].length() == 0)
-			throw Server.error(Server.ERR_ILLEGAL_DS_NAME, "illegal RDN: " + rdn);
+		String[] tv = rdn(s, className, rdn);
 		if (!s.contains(parent.className, className))
 			throw Server.error(Server.ERR_ILLEGAL_CONTAINMENT, className + " cannot be under " + parent.className);
 		if (parent.child(tv[0], tv[1]) != null)
 			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + rdn);
-		Set<String> allowed = s.attributesOf(className, true);
 		Set<String> missing = s.attributesOf(className, false);
 		missing.remove(tv[0]);
 		for (JCValue v : entryData) {
-			JCAttributeDef def = s.attributeDefs.get(v.attributeName);
-			if (def == null)
-				throw Server.error(Server.ERR_NO_SUCH_ATTRIBUTE, "no such attribute: " + v.attributeName);
-			if (!allowed.contains(v.attributeName))
-				throw Server.error(Server.ERR_ILLEGAL_ATTRIBUTE, v.attributeName + " is not allowed in " + className);
-			if (def.getSyntax() != v.syntax)
-				throw Server.error(Server.ERR_SYNTAX_VIOLATION, v.attributeName + " takes syntax " + def.getSyntax());
+			check(s, className, v);
 			missing.remove(v.attributeName);
 		}
 		if (!missing.isEmpty())
@@ -55,10 +50,41 @@ final class DsEntries
 		parent.touch();
 	}
 
+	/** An RDN as type and value; a typeless one takes the class's first naming attribute. */
+	private static String[] rdn(Server s, String className, String rdn) throws JCException
+	{
+		String[] tv = rdn.split("=", 2);
+		if (tv.length == 1)
+			tv = new String[] {Server.names(s.classChain(className).get(0).getNamingAttributes()).get(0), rdn};
+		if (rdn.indexOf('.') >= 0 || tv[1].length() == 0)
+			throw Server.error(Server.ERR_ILLEGAL_DS_NAME, "illegal RDN: " + rdn);
+		return tv;
+	}
+
+	/** A value must be of a defined attribute, of its syntax, and allowed in the class. */
+	private static void check(Server s, String className, JCValue v) throws JCException
+	{
+		JCAttributeDef def = s.attributeDefs.get(v.attributeName);
+		if (def == null)
+			throw Server.error(Server.ERR_NO_SUCH_ATTRIBUTE, "no such attribute: " + v.attributeName);
+		if (!s.attributesOf(className, true).contains(v.attributeName))
+			throw Server.error(Server.ERR_ILLEGAL_ATTRIBUTE, v.attributeName + " is not allowed in " + className);
+		if (def.getSyntax() != v.syntax)
+			throw Server.error(Server.ERR_SYNTAX_VIOLATION, v.attributeName + " takes syntax " + def.getSyntax());
+	}
+
+	/** The entry a context is set to; one removed since throws. */
+	private static DsEntry entry(Ctx c) throws JCException
+	{
+		if (Server.get().entries.get(Long.valueOf(c.entry.id)) != c.entry)
+			throw Server.error(Server.ERR_NO_SUCH_ENTRY, "entry removed: " + c.entry.dn());
+		return c.entry;
+	}
+
 	static JCEntryInfo getEntryInfo(JCContext context, int infoFlags) throws JCException
 	{
 		Ctx c = Server.get().context(context);
-		return info(c, c.entry, infoFlags);
+		return info(c, entry(c), infoFlags);
 	}
 
 	/** An entry's information, holding exactly the fields that the ENTRY_INFO_* bits ask for. */
@@ -121,12 +147,417 @@ final class DsEntries
 	{
 		List<JCValue> values = new ArrayList<JCValue>();
 		String[] names = filter == null ? null : filter.attributeNames;
-		Date since = filter == null || filter.minValueTime == null ? null : filter.minValueTime.time;
+		JCTimestamp since = filter == null ? null : filter.minValueTime;
 		for (Map.Entry<String, List<JCValue>> a : e.attributes.entrySet())
 			if (names == null || Arrays.asList(names).stream().anyMatch(a.getKey()::equalsIgnoreCase))
 				for (JCValue v : a.getValue())
-					if (since == null || v.timestamp == null || !v.timestamp.time.before(since))
+					if (since == null || v.timestamp == null || v.timestamp.time.after(since.time)
+							|| v.timestamp.time.equals(since.time) && v.timestamp.event >= since.event)
 						values.add(v);
 		return values;
+	}
+
+	// ----------------------------------------------------------------- reading
+
+	static JCValue[] readEntry(JCContext context, long flags, JCReadFilter filter) throws JCException
+	{
+		return read(entry(Server.get().context(context)), filter).toArray(new JCValue[0]);
+	}
+
+	static void readEntry(JCContext context, long flags, JCReadFilter filter, JCReadCB callback) throws JCException
+	{
+		for (JCValue v : readEntry(context, flags, filter))
+			callback.value(v);
+	}
+
+	/** The values read into a JCEntry, by its raw buffer (which holds their text). */
+	private static final Map<byte[], List<JCValue>> buffers = Server.get().clientMap();
+
+	static void readEntry(JCContext context, long flags, JCReadFilter filter, JCEntry entry) throws JCException
+	{
+		List<JCValue> values = read(entry(Server.get().context(context)), filter);
+		cleanup(entry);
+		byte[] raw = values.toString().getBytes(StandardCharsets.UTF_8);
+		buffers.put(raw, values);
+		setRawBufferAndCount(entry, raw, values.size());
+	}
+
+	static void cleanup(JCEntry self)
+	{
+		buffers.remove(rawBuffer(self));
+		setRawBufferAndCount(self, null, 0);
+	}
+
+	/** The first position (from 1) of a value of the attribute, 0 for none. */
+	static int findValueCursor(JCEntry self, String name) throws JCException
+	{
+		List<JCValue> values = valuesOf(self);
+		for (int i = 0; i < values.size(); i++)
+			if (values.get(i).attributeName.equalsIgnoreCase(name))
+				return i + 1;
+		return 0;
+	}
+
+	static JCValue getValueAtCursor(JCEntry self, int cursor) throws JCException
+	{
+		return valuesOf(self).get(cursor - 1);
+	}
+
+	private static List<JCValue> valuesOf(JCEntry entry) throws JCException
+	{
+		List<JCValue> values = buffers.get(rawBuffer(entry));
+		if (values == null)
+			throw Server.error(Server.ERR_INVALID_HANDLE, "entry holds no values read");
+		return values;
+	}
+
+	private static byte[] rawBuffer(JCEntry entry)
+	{
+		try {
+			Field f = JCEntry.class.getDeclaredField("rawBuffer");
+			f.setAccessible(true);
+			return (byte[]) f.get(entry);
+		}
+		catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** JCEntry's setter "called only from native code". */
+	private static void setRawBufferAndCount(JCEntry entry, byte[] raw, int count)
+	{
+		try {
+			Method m = JCEntry.class.getDeclaredMethod("setRawBufferAndCount", byte[].class, int.class);
+			m.setAccessible(true);
+			m.invoke(entry, raw, Integer.valueOf(count));
+		}
+		catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// ----------------------------------------------------------------- modifying
+
+	static void modifyEntry(JCContext context, JCValue[] modifyData) throws JCException
+	{
+		modify(entry(Server.get().context(context)), Arrays.asList(modifyData));
+	}
+
+	static void removeAttribute(JCContext context, String attrPath) throws JCException
+	{
+		JCValue remove = new JCUnknownValue(attrPath, JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null);
+		modify(entry(Server.get().context(context)), Arrays.asList(remove));
+	}
+
+	static boolean compareAttribute(JCContext context, JCValue value) throws JCException
+	{
+		List<JCValue> values = entry(Server.get().context(context)).attributes.get(value.attributeName);
+		return values != null && values.stream().anyMatch(v -> same(v, value));
+	}
+
+	/**
+	 * Applies each value's operation to a copy of the entry's attributes, and keeps the copy when
+	 * all of them hold and the class's mandatory attributes are still there.
+	 */
+	private static void modify(DsEntry e, List<JCValue> changes) throws JCException
+	{
+		Server s = Server.get();
+		Map<String, List<JCValue>> work = new TreeMap<String, List<JCValue>>(String.CASE_INSENSITIVE_ORDER);
+		for (Map.Entry<String, List<JCValue>> a : e.attributes.entrySet())
+			if (!a.getValue().isEmpty())
+				work.put(a.getKey(), new ArrayList<JCValue>(a.getValue()));
+		JCTimestamp now = s.stamp();
+		for (JCValue v : changes) {
+			String name = v.attributeName;
+			List<JCValue> values = work.get(name);
+			JCValue held = values == null ? null : values.stream().filter(h -> same(h, v)).findFirst().orElse(null);
+			int op = v.operation;
+			if (op == JCValue.OPERATION_REMOVE_ATTRIBUTE || op == JCValue.OPERATION_CLEAR_ATTRIBUTE) {
+				if (values == null && op == JCValue.OPERATION_REMOVE_ATTRIBUTE)
+					throw Server.error(Server.ERR_NO_SUCH_ATTRIBUTE, "no attribute " + name);
+				work.remove(name);
+			}
+			else if (op == JCValue.OPERATION_REMOVE_VALUE || op == JCValue.OPERATION_CLEAR_VALUE) {
+				if (held == null && op == JCValue.OPERATION_REMOVE_VALUE)
+					throw Server.error(Server.ERR_NO_SUCH_VALUE, "no such value: " + v);
+				if (held != null && values.remove(held) && values.isEmpty())
+					work.remove(name);
+			}
+			else if (op >= JCValue.OPERATION_ADD_ATTRIBUTE && op <= JCValue.OPERATION_OVERWRITE_VALUE) {
+				if (op == JCValue.OPERATION_ADD_ATTRIBUTE && values != null)
+					throw Server.error(Server.ERR_ATTRIBUTE_ALREADY_EXISTS, "attribute exists: " + name);
+				if (op == JCValue.OPERATION_ADD_VALUE && held != null)
+					throw Server.error(Server.ERR_DUPLICATE_VALUE, "value exists: " + v);
+				if (op == JCValue.OPERATION_ADDITIONAL_VALUE && held != null)
+					continue;
+				check(s, e.className, v);
+				if (values == null)
+					work.put(name, values = new ArrayList<JCValue>());
+				values.remove(held);
+				v.timestamp = now;
+				values.add(v);
+			}
+			else
+				throw Server.error(Server.ERR_INVALID_REQUEST, "no operation " + op);
+		}
+		mandatory(s, e.className, work);
+		e.attributes.clear();
+		e.attributes.putAll(work);
+		e.touch();
+	}
+
+	private static void mandatory(Server s, String className, Map<String, List<JCValue>> attributes) throws JCException
+	{
+		for (String name : s.attributesOf(className, false))
+			if (attributes.get(name) == null || attributes.get(name).isEmpty())
+				throw Server.error(Server.ERR_MISSING_MANDATORY, className + " needs " + name);
+	}
+
+	/**
+	 * Whether two values are the same value of one attribute: of one class with equal fields,
+	 * strings compared ignoring case but in a case-exact string.
+	 */
+	private static boolean same(JCValue a, JCValue b)
+	{
+		if (a.getClass() != b.getClass() || !a.attributeName.equalsIgnoreCase(b.attributeName))
+			return false;
+		try {
+			for (Class<?> k = a.getClass(); k != JCValue.class; k = k.getSuperclass())
+				for (Field f : k.getDeclaredFields()) {
+					if (Modifier.isStatic(f.getModifiers()))
+						continue;
+					f.setAccessible(true);
+					Object x = f.get(a), y = f.get(b);
+					if (x instanceof String && y instanceof String && a.syntax != JCValue.SYNTAX_CE_STRING
+							? !((String) x).equalsIgnoreCase((String) y) : !Objects.deepEquals(x, y))
+						return false;
+				}
+		}
+		catch (IllegalAccessException e) {
+			throw new IllegalStateException(e);
+		}
+		return true;
+	}
+
+	// ----------------------------------------------------------------- renaming, moving, removing
+
+	/** Renames the entry; its subordinates stay under it. */
+	static void modifyRDN(JCContext context, String newRDN, boolean moveChildren) throws JCException
+	{
+		Server s = Server.get();
+		DsEntry e = entry(s.context(context));
+		String[] tv = rdn(s, e.className, newRDN);
+		DsEntry taken = e.parent.child(tv[0], tv[1]);
+		if (taken != null && taken != e)
+			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + newRDN);
+		rename(s, e, tv);
+	}
+
+	/** Gives the entry a new RDN and naming value in place of the old one. */
+	private static void rename(Server s, DsEntry e, String[] tv)
+	{
+		String old = e.rdnValue;
+		e.values(e.rdnType).removeIf(v -> v instanceof JCCIstringValue
+			&& (((JCCIstringValue) v).getString().equalsIgnoreCase(old) || ((JCCIstringValue) v).getString().equalsIgnoreCase(tv[1])));
+		e.rdnType = tv[0];
+		e.rdnValue = tv[1];
+		e.values(tv[0]).add(new JCCIstringValue(tv[0], 0, 0, s.stamp(), tv[1]));
+		e.touch();
+	}
+
+	/**
+	 * Moves the source context's entry, with its subtree, under the destination context's entry,
+	 * named relativeDestination there (its own RDN when none is given).
+	 */
+	static void moveEntry(JCContext source, JCContext destination, long sourceRootID, String relativeDestination) throws JCException
+	{
+		Server s = Server.get();
+		DsEntry e = entry(s.context(source));
+		DsEntry to = entry(s.context(destination));
+		for (DsEntry p = to; p != null; p = p.parent)
+			if (p == e)
+				throw Server.error(Server.ERR_ILLEGAL_CONTAINMENT, "cannot move an entry under itself");
+		if (!s.contains(to.className, e.className))
+			throw Server.error(Server.ERR_ILLEGAL_CONTAINMENT, e.className + " cannot be under " + to.className);
+		boolean named = relativeDestination != null && relativeDestination.length() > 0;
+		String[] tv = named ? rdn(s, e.className, relativeDestination) : new String[] {e.rdnType, e.rdnValue};
+		DsEntry taken = to.child(tv[0], tv[1]);
+		if (taken != null && taken != e)
+			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + tv[0] + "=" + tv[1]);
+		e.parent.children.remove(e);
+		e.parent.touch();
+		e.parent = to;
+		to.children.add(e);
+		to.touch();
+		if (named)
+			rename(s, e, tv);
+		else
+			e.touch();
+	}
+
+	/**
+	 * Makes className ("class" or "class.partition_id") the entry's base class; its Object Class
+	 * values gain it, and lose the old class with deleteOldClass.
+	 */
+	static void mutateEntry(JCContext context, boolean deleteOldClass, String className) throws JCException
+	{
+		Server s = Server.get();
+		DsEntry e = entry(s.context(context));
+		JCClassDef def = s.classChain(className.split("\\.")[0]).get(0);
+		mandatory(s, def.getName(), e.attributes);
+		String old = e.className;
+		List<JCValue> classes = e.values("Object Class");
+		if (deleteOldClass)
+			classes.removeIf(v -> v instanceof JCClassnameValue && ((JCClassnameValue) v).getClassname().equalsIgnoreCase(old));
+		classes.add(new JCClassnameValue("Object Class", 0, 0, s.stamp(), def.getName()));
+		e.className = def.getName();
+		if ((def.getCharacteristics() & JCClassDef.CLASS_CHARACTERISTICS_CONTAINER) != 0)
+			e.flags |= JClient.ENTRY_FLAG_CONTAINER_ENTRY;
+		else
+			e.flags &= ~JClient.ENTRY_FLAG_CONTAINER_ENTRY;
+		e.touch();
+	}
+
+	/** Kept plain: the entry records the merge as a revision made at the timestamp given. */
+	static void mergeEntries(JCContext context, JCTimestamp timestamp, long flags) throws JCException
+	{
+		DsEntry e = entry(Server.get().context(context));
+		e.touch();
+		e.modified = timestamp;
+	}
+
+	static void removeEntry(JCContext context) throws JCException
+	{
+		Server s = Server.get();
+		DsEntry e = entry(s.context(context));
+		if (!e.children.isEmpty())
+			throw Server.error(Server.ERR_NOT_LEAF_ENTRY, e.dn() + " has subordinates");
+		e.parent.children.remove(e);
+		e.parent.touch();
+		s.entries.remove(Long.valueOf(e.id));
+	}
+
+	// ----------------------------------------------------------------- references
+
+	/** The entries holding a value that names the context's entry, with what the filter asks for. */
+	static JCEntryData[] readReference(JCContext context, JCReferenceFilter filter) throws JCException
+	{
+		Server s = Server.get();
+		Ctx c = s.context(context);
+		DsEntry target = entry(c);
+		List<JCEntryData> found = new ArrayList<JCEntryData>();
+		for (DsEntry e : new TreeMap<Long, DsEntry>(s.entries).values())
+			if (e.attributes.values().stream().flatMap(List::stream).anyMatch(v -> named(s, c, v) == target))
+				found.add(new JCEntryData(info(c, e, filter.infoFlags), read(e, filter.readFilter).toArray(new JCValue[0])));
+		return found.toArray(new JCEntryData[0]);
+	}
+
+	static void readReference(JCContext context, JCReferenceFilter filter, JCReadReferenceCB callback) throws JCException
+	{
+		for (JCEntryData d : readReference(context, filter))
+			callback.entryData(d);
+	}
+
+	/** The entry that a value of a naming syntax names, or null. */
+	private static DsEntry named(Server s, Ctx c, JCValue v)
+	{
+		String name = v instanceof JCDistnameValue ? ((JCDistnameValue) v).getDistname()
+			: v instanceof JCTypednameValue ? ((JCTypednameValue) v).getEntryDN()
+			: v instanceof JCHoldValue ? ((JCHoldValue) v).getEntryDN()
+			: v instanceof JCAclValue ? ((JCAclValue) v).getTrusteeDN()
+			: v instanceof JCBacklinkValue ? ((JCBacklinkValue) v).getServerDN()
+			: v instanceof JCPathValue ? ((JCPathValue) v).getVolumeDN()
+			: v instanceof JCReplicapointerValue ? ((JCReplicapointerValue) v).getServerDN() : null;
+		try {
+			return name == null ? null : s.lookup(c, name);
+		}
+		catch (JCException none) {
+			return null;
+		}
+	}
+
+	// ----------------------------------------------------------------- streams
+
+	/** The bytes of each stream value held by an entry. */
+	private static final Map<JCValue, byte[]> streams = new HashMap<JCValue, byte[]>();
+	/** The stream open on each context, by its handle. */
+	private static final Map<Integer, Stream> open = Server.get().clientMap();
+
+	private static final class Stream
+	{
+		DsEntry entry;
+		JCValue value;
+		int mode;
+		byte[] data;
+		int position;
+	}
+
+	/**
+	 * Opens the stream of the entry's (first) value of a stream attribute on the context, for
+	 * reading or, starting empty, for writing; returns its length.
+	 */
+	static long openStream(JCContext context, String attrName, int accessMode) throws JCException
+	{
+		Server s = Server.get();
+		Ctx c = s.context(context);
+		JCAttributeDef def = s.attributeDefs.get(attrName);
+		if (def == null)
+			throw Server.error(Server.ERR_NO_SUCH_ATTRIBUTE, "no such attribute: " + attrName);
+		if (def.getSyntax() != JCValue.SYNTAX_STREAM)
+			throw Server.error(Server.ERR_SYNTAX_VIOLATION, attrName + " is no stream");
+		Stream st = new Stream();
+		st.entry = entry(c);
+		List<JCValue> values = st.entry.attributes.get(attrName);
+		if (values == null || values.isEmpty())
+			throw Server.error(Server.ERR_NO_SUCH_ATTRIBUTE, "no value of " + attrName);
+		st.value = values.get(0);
+		st.mode = accessMode;
+		st.data = (accessMode & JClient.STREAM_MODE_WRITE) != 0 ? new byte[0] : streams.getOrDefault(st.value, new byte[0]);
+		open.put(Integer.valueOf(c.handle), st);
+		return st.data.length;
+	}
+
+	/** Reads on from where the last read ended. */
+	static long readStream(JCContext context, long streamHandle, long bytes, byte[] buffer) throws JCException
+	{
+		Stream st = stream(context, JClient.STREAM_MODE_READ);
+		int n = (int) Math.min(bytes, st.data.length - st.position);
+		System.arraycopy(st.data, st.position, buffer, 0, n);
+		st.position += n;
+		return n;
+	}
+
+	static long writeStream(JCContext context, long streamHandle, long bytes, byte[] buffer) throws JCException
+	{
+		Stream st = stream(context, JClient.STREAM_MODE_WRITE);
+		st.data = Arrays.copyOf(st.data, st.position + (int) bytes);
+		System.arraycopy(buffer, 0, st.data, st.position, (int) bytes);
+		st.position += (int) bytes;
+		return bytes;
+	}
+
+	/** Closes the context's stream; what was written becomes the value's stream. */
+	static void closeStream(JCContext context) throws JCException
+	{
+		Stream st = stream(context, 0);
+		open.remove(Integer.valueOf(Server.get().context(context).handle));
+		if ((st.mode & JClient.STREAM_MODE_WRITE) != 0) {
+			streams.put(st.value, st.data);
+			st.entry.touch();
+		}
+	}
+
+	static long getStreamSize(JCContext self) throws JCException
+	{
+		return stream(self, 0).data.length;
+	}
+
+	/** The stream open on the context, opened with the mode bits given. */
+	private static Stream stream(JCContext context, int mode) throws JCException
+	{
+		Stream st = open.get(Integer.valueOf(Server.get().context(context).handle));
+		if (st == null || (st.mode & mode) != mode)
+			throw Server.error(Server.ERR_INVALID_HANDLE, "no stream open for this on " + context);
+		return st;
 	}
 }

@@ -1,0 +1,278 @@
+package novell.jclient;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class EntriesTest
+{
+	private JCContext context;
+
+	@Before
+	public void start() throws JCException
+	{
+		JClient.initialize();
+		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
+		context.resolve(0, "Acme");
+	}
+
+	@After
+	public void stop()
+	{
+		context.free();
+		JClient.cleanup();
+	}
+
+	/** Creates a user under the context's entry, with its surname and the values given, and sets the context to it. */
+	private void createUser(String rdn, JCValue... values) throws JCException
+	{
+		JCValue[] data = new JCValue[values.length + 2];
+		data[0] = new JCClassnameValue("Object Class", 0, 0, null, "User");
+		data[1] = new JCCIstringValue("Surname", 0, 0, null, rdn.substring(3));
+		System.arraycopy(values, 0, data, 2, values.length);
+		JClient.createEntry(context, rdn, data);
+		context.resolve(0, rdn);
+	}
+
+	private static JCValue phone(int operation, String number)
+	{
+		return new JCTelnumberValue("Telephone Number", operation, 0, null, number);
+	}
+
+	private String read(String attribute) throws JCException
+	{
+		List<String> texts = new ArrayList<String>();
+		for (JCValue v : JClient.readEntry(context, 0, new JCReadFilter(false, null, attribute)))
+			texts.add(v instanceof JCTelnumberValue ? ((JCTelnumberValue) v).getTelnumber() : ((JCCIstringValue) v).getString());
+		return texts.toString();
+	}
+
+	@Test
+	public void createdEntryReadsBackItsValues() throws Exception
+	{
+		createUser("CN=Bob", phone(0, "555-0100"),
+			new JCPostaladdressValue("Postal Address", 0, 0, null, new String[] {"US", "Town", "ST", "Main St 1", "", "12345"}),
+			new JCAclValue("ACL", 0, 0, null, "[Entry Rights]", "CN=Bob.O=Acme", 2));
+		JCValue[] all = JClient.readEntry(context, 0, JCReadFilter.allAttributes());
+		assertEquals(6, all.length);
+		JCValue[] two = JClient.readEntry(context, 0, new JCReadFilter(false, null, new String[] {"postal address", "ACL"}));
+		assertEquals("Main St 1", ((JCPostaladdressValue) two[1]).getAddresses()[3]);
+		assertEquals("CN=Bob.O=Acme", ((JCAclValue) two[0]).getTrusteeDN());
+		assertEquals("[Bob]", read("CN"));
+		assertEquals(0, JClient.readEntry(context, 0, JCReadFilter.noAttributes()).length);
+	}
+
+	@Test
+	public void createRefusesDuplicateMissingMandatoryAndWrongContainer() throws Exception
+	{
+		createUser("CN=Dup");
+		context.resolve(0, "Acme");
+		int[] codes = new int[3];
+		JCValue[][] data = {
+			{new JCClassnameValue("Object Class", 0, 0, null, "User"), new JCCIstringValue("Surname", 0, 0, null, "X")},
+			{new JCClassnameValue("Object Class", 0, 0, null, "User")},
+			{new JCClassnameValue("Object Class", 0, 0, null, "Organization")}};
+		String[] rdns = {"CN=Dup", "CN=NoSurname", "O=Inner"};
+		for (int i = 0; i < 3; i++)
+			try {
+				JClient.createEntry(context, rdns[i], data[i]);
+			}
+			catch (JCException expected) {
+				codes[i] = expected.getErrorCode();
+			}
+		assertArrayEquals(new int[] {Server.ERR_ENTRY_ALREADY_EXISTS, Server.ERR_MISSING_MANDATORY, Server.ERR_ILLEGAL_CONTAINMENT}, codes);
+	}
+
+	@Test
+	public void entryAndCallbackWalkTheSameValues() throws Exception
+	{
+		createUser("CN=Walk", new JCCIstringValue("Description", 0, 0, null, "one"), new JCCIstringValue("Description", 0, 0, null, "two"));
+		JCReadFilter filter = new JCReadFilter(false, null, new String[] {"Description", "Surname"});
+		JCEntry entry = new JCEntry();
+		JClient.readEntry(context, 0, filter, entry);
+		List<JCValue> walked = new ArrayList<JCValue>();
+		for (JCValueIterator it = entry.createIterator(); it.isValid(); it.next())
+			walked.add(it.current());
+		final List<JCValue> called = new ArrayList<JCValue>();
+		JClient.readEntry(context, 0, filter, new JCReadCB()
+		{
+			public void value(JCValue value)
+			{
+				called.add(value);
+			}
+		});
+		assertEquals(3, walked.size());
+		assertEquals(called, walked);
+		assertEquals("Walk", ((JCCIstringValue) entry.findValue("surname").current()).getString());
+		assertFalse(entry.findValue("Title").isValid());
+		entry.cleanup();
+		assertFalse(entry.createIterator().isValid());
+	}
+
+	@Test
+	public void readHonoursMinimumValueTime() throws Exception
+	{
+		createUser("CN=Since");
+		JCTimestamp created = JClient.getEntryInfo(context, JClient.ENTRY_INFO_CREATION_TIMESTAMP).getCreationTimestamp();
+		JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_ADD_VALUE, "1")});
+		JCTimestamp after = new JCTimestamp(created.time, created.id, created.event + 1);
+		JCValue[] values = JClient.readEntry(context, 0, new JCReadFilter(false, after, (String) null));
+		assertEquals(1, values.length);
+		assertEquals("1", ((JCTelnumberValue) values[0]).getTelnumber());
+	}
+
+	@Test
+	public void modifyAppliesEachOperation() throws Exception
+	{
+		createUser("CN=Mod");
+		JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_ADD_ATTRIBUTE, "1"), phone(JCValue.OPERATION_ADD_VALUE, "2"),
+			phone(JCValue.OPERATION_ADDITIONAL_VALUE, "2"), phone(JCValue.OPERATION_OVERWRITE_VALUE, "3"),
+			phone(JCValue.OPERATION_REMOVE_VALUE, "1"), phone(JCValue.OPERATION_CLEAR_VALUE, "9")});
+		assertEquals("[2, 3]", read("Telephone Number"));
+		assertTrue(JClient.compareAttribute(context, phone(0, "3")));
+		assertFalse(JClient.compareAttribute(context, phone(0, "1")));
+		JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_CLEAR_ATTRIBUTE, null), phone(JCValue.OPERATION_CLEAR_ATTRIBUTE, null),
+			new JCCIstringValue("Title", JCValue.OPERATION_ADD_ATTRIBUTE, 0, null, "Boss")});
+		assertEquals("[]", read("Telephone Number"));
+		JClient.modifyEntry(context, new JCValue[] {new JCCIstringValue("Title", JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null),
+			new JCCIstringValue("Description", JCValue.OPERATION_ADD_VALUE, 0, null, "d")});
+		JClient.removeAttribute(context, "Description");
+		assertEquals("[][]", read("Title") + read("Description"));
+	}
+
+	@Test
+	public void modifyRefusesAndChangesNothing() throws Exception
+	{
+		createUser("CN=Refuse", phone(0, "1"));
+		JCValue[] refused = {phone(JCValue.OPERATION_ADD_ATTRIBUTE, "2"), phone(JCValue.OPERATION_ADD_VALUE, "1"),
+			phone(JCValue.OPERATION_REMOVE_VALUE, "2"), new JCCIstringValue("Title", JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null),
+			new JCCIstringValue("Surname", JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null),
+			new JCCIstringValue("Surname", JCValue.OPERATION_CLEAR_VALUE, 0, null, "Refuse")};
+		int[] codes = new int[refused.length];
+		for (int i = 0; i < refused.length; i++)
+			try {
+				JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_ADD_VALUE, "7"), refused[i]});
+			}
+			catch (JCException expected) {
+				codes[i] = expected.getErrorCode();
+			}
+		assertArrayEquals(new int[] {Server.ERR_ATTRIBUTE_ALREADY_EXISTS, Server.ERR_DUPLICATE_VALUE, Server.ERR_NO_SUCH_VALUE,
+			Server.ERR_NO_SUCH_ATTRIBUTE, Server.ERR_MISSING_MANDATORY, Server.ERR_MISSING_MANDATORY}, codes);
+		assertEquals("[1]", read("Telephone Number"));
+	}
+
+	@Test
+	public void entryInfoFillsOnlyTheFieldsAskedFor() throws Exception
+	{
+		createUser("CN=Info");
+		JCEntryInfo info = JClient.getEntryInfo(context, JClient.ENTRY_INFO_ENTRY_DN | JClient.ENTRY_INFO_BASE_CLASS
+			| JClient.ENTRY_INFO_SUBORDINATE_COUNT | JClient.ENTRY_INFO_PARENT_DN);
+		assertEquals("CN=Info.O=Acme", info.getEntryDN().toString());
+		assertEquals("O=Acme", info.getParentDN().toString());
+		assertEquals("User", info.getBaseClass());
+		assertEquals(0, info.getSubordinateCount());
+		try {
+			info.getEntryID();
+			fail();
+		}
+		catch (JCEntryInfoEmptyFieldException expected) {}
+	}
+
+	@Test
+	public void renameMoveMutateAndMerge() throws Exception
+	{
+		JClient.createEntry(context, "OU=Sales", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Organizational Unit")});
+		JCContext sales = context.duplicate();
+		sales.resolve(0, "OU=Sales");
+		createUser("CN=Ann");
+		JClient.modifyRDN(context, "CN=Anne", false);
+		assertEquals("[Anne]", read("CN"));
+		long root = JClient.getEntryInfo(context, JClient.ENTRY_INFO_PARTITION_ROOT_ID).getPartitionRootID();
+		JClient.moveEntry(context, sales, root, "Annie");
+		assertEquals("CN=Annie.OU=Sales.O=Acme", JClient.getEntryInfo(context, JClient.ENTRY_INFO_ENTRY_DN).getEntryDN().toString());
+		assertEquals(1, JClient.getEntryInfo(sales, JClient.ENTRY_INFO_SUBORDINATE_COUNT).getSubordinateCount());
+		JClient.mutateEntry(context, true, "Organizational Person");
+		assertEquals("Organizational Person", JClient.getEntryInfo(context, JClient.ENTRY_INFO_BASE_CLASS).getBaseClass());
+		assertEquals("[Syntax=SYNTAX_CLASS_NAME, attributeName=Object Class, className=Organizational Person]",
+			Arrays.toString(JClient.readEntry(context, 0, new JCReadFilter(false, null, "Object Class"))));
+		JCTimestamp merged = new JCTimestamp(new Date(), 1, 999);
+		JClient.mergeEntries(context, merged, 0);
+		assertEquals(999, JClient.getEntryInfo(context, JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP).getModificationTimestamp().event);
+		sales.free();
+	}
+
+	@Test
+	public void removeRefusesAContainerWithSubordinates() throws Exception
+	{
+		JClient.createEntry(context, "OU=Gone", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Organizational Unit")});
+		context.resolve(0, "OU=Gone");
+		JCContext unit = context.duplicate();
+		JClient.createEntry(context, "CN=Leaf", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Group")});
+		context.resolve(0, "CN=Leaf.OU=Gone");
+		try {
+			JClient.removeEntry(unit);
+			fail();
+		}
+		catch (JCException expected) {
+			assertEquals(Server.ERR_NOT_LEAF_ENTRY, expected.getErrorCode());
+		}
+		JClient.removeEntry(context);
+		JClient.removeEntry(unit);
+		try {
+			unit.resolve(0, "OU=Gone");
+			fail();
+		}
+		catch (JCException expected) {
+			assertEquals(Server.ERR_NO_SUCH_ENTRY, expected.getErrorCode());
+		}
+		unit.free();
+	}
+
+	@Test
+	public void referencesAreTheEntriesNamingIt() throws Exception
+	{
+		createUser("CN=Target");
+		context.resolve(0, "Acme");
+		JClient.createEntry(context, "CN=Team", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Group"),
+			new JCDistnameValue("Member", 0, 0, null, "CN=Target.O=Acme")});
+		context.resolve(0, "CN=Target");
+		JCReferenceFilter filter = new JCReferenceFilter(JClient.ENTRY_INFO_ENTRY_DN, new JCReadFilter(false, null, "Member"));
+		JCEntryData[] refs = JClient.readReference(context, filter);
+		assertEquals(1, refs.length);
+		assertEquals("CN=Team.O=Acme", refs[0].entryInfo.getEntryDN().toString());
+		assertEquals("CN=Target.O=Acme", ((JCDistnameValue) refs[0].values[0]).getDistname());
+		final List<JCEntryData> called = new ArrayList<JCEntryData>();
+		JClient.readReference(context, filter, new JCReadReferenceCB()
+		{
+			public void entryData(JCEntryData data)
+			{
+				called.add(data);
+			}
+		});
+		assertEquals(1, called.size());
+	}
+
+	@Test
+	public void streamWrittenIsReadBack() throws Exception
+	{
+		JCStreamValue script = new JCStreamValue("Login Script", 0, 0, null);
+		createUser("CN=Script", script);
+		script.setStream(context, "MAP F:=SYS:");
+		assertEquals("MAP F:=SYS:", script.getStringStream(context));
+		assertEquals(11, JClient.openStream(context, "Login Script", JClient.STREAM_MODE_READ));
+		assertEquals(11, context.getStreamSize());
+		JClient.closeStream(context);
+		try {
+			context.getStreamSize();
+			fail();
+		}
+		catch (JCException expected) {}
+	}
+}
