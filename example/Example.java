@@ -1,4 +1,9 @@
+import novell.jclient.JCClassnameValue;
+import novell.jclient.JCCIstringValue;
 import novell.jclient.JCContext;
+import novell.jclient.JCReadFilter;
+import novell.jclient.JCTelnumberValue;
+import novell.jclient.JCValue;
 import novell.jclient.JClient;
 
 /**
@@ -18,6 +23,12 @@ public class Example
 		context.login("secret");
 		System.out.println("logged in as " + context.getIdentityName());
 		System.out.println("ping: tree " + context.ping(JCContext.PING_TREE_NAME).treeName);
+		context.resolve(0, "Acme");
+		JClient.createEntry(context, "CN=Example", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "User"),
+			new JCCIstringValue("Surname", 0, 0, null, "Example"), new JCTelnumberValue("Telephone Number", 0, 0, null, "555-0100")});
+		context.resolve(0, "CN=Example");
+		for (JCValue value : JClient.readEntry(context, 0, JCReadFilter.allAttributes()))
+			System.out.println("  " + value);
 		context.free();
 		JClient.cleanup();
 	}
