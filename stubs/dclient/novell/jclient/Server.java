@@ -44,6 +44,10 @@ final class Server
 	static final int ERR_NOT_LICENSED = -682;
 	static final int ERR_SCHEMA_IN_USE = -617;
 	static final int ERR_INVALID_HANDLE = -322;
+	static final int ERR_NO_SUCH_PARTITION = -605;
+	static final int ERR_REPLICA_ALREADY_EXISTS = -624;
+	static final int ERR_ILLEGAL_REPLICA_TYPE = -631;
+	static final int ERR_CRUCIAL_REPLICA = -656;
 
 	static final int VERSION_MAJOR = 1;
 	static final int VERSION_MINOR = 3;
