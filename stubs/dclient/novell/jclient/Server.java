@@ -44,6 +44,8 @@ final class Server
 	static final int ERR_NOT_LICENSED = -682;
 	static final int ERR_SCHEMA_IN_USE = -617;
 	static final int ERR_INVALID_HANDLE = -322;
+	/** A file open that the file's attributes or the access rights forbid, as the file streams expect. */
+	static final int ERR_OPEN_DENIED = -144;
 
 	static final int VERSION_MAJOR = 1;
 	static final int VERSION_MINOR = 3;
