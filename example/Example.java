@@ -5,6 +5,8 @@ import novell.jclient.JCReadFilter;
 import novell.jclient.JCTelnumberValue;
 import novell.jclient.JCValue;
 import novell.jclient.JClient;
+import novell.jclient.NWFileInputStream;
+import novell.jclient.NWFileOutputStream;
 
 /**
  * A short tour of the library: start it, make a context, and read back what was set.
@@ -29,6 +31,13 @@ public class Example
 		context.resolve(0, "CN=Example");
 		for (JCValue value : JClient.readEntry(context, 0, JCReadFilter.allAttributes()))
 			System.out.println("  " + value);
+		String path = "ACME_TREE/SRV1/SYS:hello.txt";
+		NWFileOutputStream out = new NWFileOutputStream(context, path);
+		out.write("Hello from the file server".getBytes("UTF-8"));
+		out.close();
+		NWFileInputStream in = new NWFileInputStream(context, path);
+		System.out.println(path + ": " + new String(in.read(in.available()), "UTF-8"));
+		in.close();
 		context.free();
 		JClient.cleanup();
 	}

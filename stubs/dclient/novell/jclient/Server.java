@@ -49,6 +49,8 @@ final class Server
 	static final int ERR_REPLICA_ALREADY_EXISTS = -624;
 	static final int ERR_ILLEGAL_REPLICA_TYPE = -631;
 	static final int ERR_CRUCIAL_REPLICA = -656;
+	/** A file open that the file's attributes or the access rights forbid, as the file streams expect. */
+	static final int ERR_OPEN_DENIED = -144;
 
 	static final int VERSION_MAJOR = 1;
 	static final int VERSION_MINOR = 3;
