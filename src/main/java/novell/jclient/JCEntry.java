@@ -22,6 +22,15 @@ public class JCEntry {
 		JClient.loadLibrary();
 	}
 	
+	/**
+	 * finalize() always calls JClient.cleanup(), so the constructor calls initialize() to keep
+	 * the two counts paired.
+	 */
+	public JCEntry()
+	{
+		JClient.initialize();
+	}
+
 	public native void cleanup();
 
 	public JCValueIterator createIterator()

@@ -43,6 +43,8 @@ public class NWFileOutputStream extends OutputStream
 	public NWFileOutputStream(JCContext context, int hFile)
 			throws IOException
 	{
+		// finalize() calls JClient.cleanup(), so each constructor calls initialize() first.
+		JClient.initialize();
 		this.context = context;
 		this.hFile = hFile;
 
@@ -76,6 +78,7 @@ public class NWFileOutputStream extends OutputStream
 	public NWFileOutputStream(JCContext context, File fileObject)
 			throws NoSuchMethodError
 	{
+		JClient.initialize();
 		this.context = context;
 		this.hFile = FILE_HANDLE_INVALID;
 		this.position = FILE_POSITION_INVALID;
@@ -122,6 +125,7 @@ public class NWFileOutputStream extends OutputStream
 	public NWFileOutputStream(JCContext context, String filespec)
 		throws IOException, SecurityException
 	{
+		JClient.initialize();
 		// Access mode 1 opens an existing file; after a non-security failure the loop tries once
 		// more with mode 8, which starts at position 0.
 		int accessMode = 1;

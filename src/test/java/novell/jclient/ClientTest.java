@@ -32,8 +32,15 @@ public class ClientTest
 	}
 
 	@Test
-	public void cleanupWithoutInitializeThrows() throws JCException
+	public void startAndStopStayPairedUntilCleanupWithoutInitializeThrows() throws Exception
 	{
+		new NWFileOutputStream(context, "ACME_TREE/SRV1/SYS:paired.txt").close();
+		new JCEntry();
+		for (int i = 0; i < 3; i++) {
+			System.gc();
+			System.runFinalization();
+		}
+		assertEquals(JCContext.CONTEXT_TYPED_NAMES, context.getFlags());
 		int calls = 0;
 		try {
 			while (calls++ < 100)
