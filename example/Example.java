@@ -1,6 +1,8 @@
-import novell.jclient.JCClassnameValue;
 import novell.jclient.JCCIstringValue;
+import novell.jclient.JCClassnameValue;
 import novell.jclient.JCContext;
+import novell.jclient.JCEntryData;
+import novell.jclient.JCEntryIterator;
 import novell.jclient.JCReadFilter;
 import novell.jclient.JCTelnumberValue;
 import novell.jclient.JCValue;
@@ -38,6 +40,11 @@ public class Example
 		NWFileInputStream in = new NWFileInputStream(context, path);
 		System.out.println(path + ": " + new String(in.read(in.available()), "UTF-8"));
 		in.close();
+		context.resolve(0, "Acme");
+		JCEntryIterator users = context.createIterator(new String[] {"Surname"});
+		for (JCEntryData user = users.first(0); user != null; user = users.next(0))
+			System.out.println("has a surname: " + user.entryInfo.getEntryDN());
+		users.close();
 		context.free();
 		JClient.cleanup();
 	}
