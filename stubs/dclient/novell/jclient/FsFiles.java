@@ -161,7 +161,7 @@ final class FsFiles
 	}
 
 	/** The entry a path names, if the search attributes find it; a volume's root only where asked. */
-	private static FsNode entry(JCContext jcc, String path, int searchAttributes, boolean named) throws JCException
+	static FsNode entry(JCContext jcc, String path, int searchAttributes, boolean named) throws JCException
 	{
 		Server.get().context(jcc);
 		FsVolume.Path p = FsVolume.lookup(path);

@@ -1,6 +1,9 @@
 package novell.jclient;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -35,6 +38,12 @@ final class FsNode
 	short inheritedRightsMask = ALL_RIGHTS;
 	/** The most kbytes a directory may hold, 0 for no limit. */
 	int maximumSpace;
+	/** The trustees of the entry: tree entries and the rights (NWFile.TRUSTEE_RIGHT_*) each is granted here. */
+	final Map<DsEntry, Short> trustees = new LinkedHashMap<DsEntry, Short>();
+	/** A directory's deleted entries, which can still be recovered or purged. */
+	final List<FsNode> salvageable = new ArrayList<FsNode>();
+	/** When the entry was deleted, packed like the other dates. */
+	int deleted;
 
 	FsNode(String name, boolean directory, DsEntry owner)
 	{
@@ -78,9 +87,12 @@ final class FsNode
 		dir.children.put(name, this);
 	}
 
+	/** Deletes the entry; it stays salvageable in its directory. */
 	void remove()
 	{
 		parent.children.remove(name);
+		parent.salvageable.add(this);
+		deleted = now();
 		parent = null;
 	}
 

@@ -1,5 +1,6 @@
 package novell.jclient;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -14,6 +15,8 @@ final class FsVolume
 
 	final String name;
 	final FsNode root;
+	/** The most kbytes each tree entry may own on the volume. */
+	final Map<DsEntry, Integer> restrictions = new LinkedHashMap<DsEntry, Integer>();
 
 	private FsVolume(String name)
 	{
