@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in (stubs/dclient): names, the context's entry, login, passwords, keys and rights.
@@ -105,8 +104,7 @@ final class DsNames
 	private static boolean matches(DsEntry e, String[] parts, DsEntry base)
 	{
 		for (String part : parts) {
-			String regex = ("\\Q" + part.trim() + "\\E").replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
-			if (e == null || !Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(part.indexOf('=') >= 0 ? e.rdn() : e.rdnValue).matches())
+			if (e == null || !DsSearch.rdnLike(e, part.trim()))
 				return false;
 			e = e.parent;
 		}

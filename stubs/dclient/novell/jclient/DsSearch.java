@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in (stubs/dclient): listing, searching and iterating (JCEntryVList).
@@ -59,7 +58,7 @@ final class DsSearch
 		Ctx c = Server.get().context(context);
 		for (DsEntry e : new ArrayList<DsEntry>(c.entry.children)) {
 			boolean container = (e.flags & JClient.ENTRY_FLAG_CONTAINER_ENTRY) != 0;
-			boolean match = (filter.baseClass.length() == 0 || like(e.className, filter.baseClass))
+			boolean match = (filter.baseClass.length() == 0 || Server.like(e.className, filter.baseClass))
 				&& (filter.rdn.length() == 0 || rdnLike(e, filter.rdn))
 				&& (filter.minModTime == null || !e.modified.time.before(filter.minModTime.time))
 				&& (filter.fListExtRefs || (e.flags & JClient.ENTRY_FLAG_REFERENCE_ENTRY) == 0);
@@ -203,7 +202,7 @@ final class DsSearch
 		case JCValue.SEARCH_OP_RDN:
 			return rdnLike(e, text(v));
 		case JCValue.SEARCH_OP_BASE_CLASS:
-			return like(e.className, text(v));
+			return Server.like(e.className, text(v));
 		case JCValue.SEARCH_OP_MODIFICATION_GREATER_OR_EQUAL:
 			if ((v.operation & WITH_ATTR) == 0)
 				return !e.modified.time.before(v.timestamp.time);
@@ -287,7 +286,7 @@ final class DsSearch
 	{
 		if (numeric(w) && numeric(v))
 			return w.toNumber() == v.toNumber();
-		return approx ? like(text(w).replaceAll("\\s", ""), text(v).replaceAll("\\s", "")) : like(text(w), text(v));
+		return approx ? Server.like(text(w).replaceAll("\\s", ""), text(v).replaceAll("\\s", "")) : Server.like(text(w), text(v));
 	}
 
 	private static int compare(JCValue a, JCValue b)
@@ -295,18 +294,10 @@ final class DsSearch
 		return numeric(a) && numeric(b) ? Integer.compare(a.toNumber(), b.toNumber()) : text(a).compareToIgnoreCase(text(b));
 	}
 
-	private static boolean like(String s, String pattern)
-	{
-		StringBuilder re = new StringBuilder();
-		for (String part : pattern.split("\\*", -1))
-			re.append(re.length() == 0 ? "" : ".*").append(Pattern.quote(part));
-		return s != null && Pattern.compile(re.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(s).matches();
-	}
-
 	/** A pattern with '=' fits the whole RDN (type=value), else its value. */
-	private static boolean rdnLike(DsEntry e, String pattern)
+	static boolean rdnLike(DsEntry e, String pattern)
 	{
-		return like(pattern.indexOf('=') >= 0 ? e.rdn() : e.rdnValue, pattern);
+		return Server.like(pattern.indexOf('=') >= 0 ? e.rdn() : e.rdnValue, pattern);
 	}
 
 	// ----------------------------------------------------------------- iterations

@@ -3,7 +3,6 @@ package novell.jclient;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.regex.Pattern;
 
 /**
  * Stand-in (stubs/dclient): the file server's volumes, directories and files: open, read, write, names, directory entries and search.
@@ -283,7 +282,7 @@ final class FsFiles
 		if (p.node == null && !wildcard(pattern))
 			throw notFound(resourcePath);
 		for (FsNode n : new ArrayList<FsNode>(dir.children.values()))
-			if (n.matches(attribute) && matches(pattern, n.name))
+			if (n.matches(attribute) && Server.like(n.name, pattern))
 				searchCallBack.searchEntry(info(jcc, n));
 	}
 
@@ -295,7 +294,7 @@ final class FsFiles
 			throw Server.error(NWFile.ERR_INVALID_PATH, "not a directory: " + path);
 		FsNode next = null;
 		for (FsNode n : dir.children.values())
-			if (n.id > searchSequenceNumber && matches(searchPattern, n.name) && (next == null || n.id < next.id))
+			if (n.id > searchSequenceNumber && Server.like(n.name, searchPattern) && (next == null || n.id < next.id))
 				next = n;
 		if (next == null)
 			throw Server.error(NWFile.ERR_NO_FILES_FOUND, "no more entries in " + path);
@@ -312,13 +311,5 @@ final class FsFiles
 	private static boolean wildcard(String name)
 	{
 		return name.indexOf('*') >= 0 || name.indexOf('?') >= 0;
-	}
-
-	private static boolean matches(String pattern, String name)
-	{
-		StringBuilder re = new StringBuilder();
-		for (char c : pattern.toCharArray())
-			re.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
-		return Pattern.compile(re.toString(), Pattern.CASE_INSENSITIVE).matcher(name).matches();
 	}
 }

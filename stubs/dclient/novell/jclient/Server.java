@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in (stubs/dclient): the one in-memory directory and file server of this JVM, and the
@@ -250,6 +251,15 @@ final class Server
 			}
 		}
 		return names;
+	}
+
+	/** Whether text fits a pattern in which * stands for any run of characters and ? for one; case ignored. */
+	static boolean like(String text, String pattern)
+	{
+		StringBuilder re = new StringBuilder();
+		for (char c : pattern.toCharArray())
+			re.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
+		return text != null && Pattern.compile(re.toString(), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(text).matches();
 	}
 
 	/** A definition's list of names; null (not given) is empty. */

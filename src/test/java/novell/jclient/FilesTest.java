@@ -140,6 +140,11 @@ public class FilesTest
 		NWFile.rename(context, SYS + "names/a.txt", SYS + "names/sub/b.txt", NWFile.SEARCH_ATTR_NORMAL);
 		assertEquals("b.txt", NWFile.getDirectoryEntry(context, SYS + "names/sub/b.txt").name);
 		try {
+			NWFile.getDirectoryEntry(context, SYS + "names/a.txt");
+			fail();
+		}
+		catch (JCException expected) {}
+		try {
 			NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_NORMAL);
 			fail();
 		}

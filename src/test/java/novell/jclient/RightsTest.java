@@ -156,7 +156,9 @@ public class RightsTest
 		assertEquals("SYS", after.name);
 		assertEquals(before.usedSpace + 4, after.usedSpace);
 		assertEquals(after.totalSpace, after.freeSpace + after.usedSpace);
-		assertArrayEquals(new String[] {"DOS", "OS/2"}, NWFile.getVolumeNameSpaces(context, "SYS").getNameSpaces());
+		NWFileVolumeNameSpaces spaces = NWFile.getVolumeNameSpaces(context, "SYS");
+		assertEquals("SYS", spaces.name);
+		assertArrayEquals(new String[] {"DOS", "OS/2"}, spaces.getNameSpaces());
 		final List<String> names = new ArrayList<String>();
 		NWFile.getVolumesOnServerToCB(context, "SRV1", new NWFileVolumesOnServerCB() {
 			public void volumeName(String name)
