@@ -432,6 +432,8 @@ final class DsEntries
 		DsEntry e = entry(s.context(context));
 		if (!e.children.isEmpty())
 			throw Server.error(Server.ERR_NOT_LEAF_ENTRY, e.dn() + " has subordinates");
+		if ((e.flags & JClient.ENTRY_FLAG_PARTITION_ROOT) != 0)
+			throw Server.error(Server.ERR_INVALID_REQUEST, e.dn() + " is a partition root");
 		e.parent.children.remove(e);
 		e.parent.touch();
 		s.entries.remove(Long.valueOf(e.id));
@@ -459,7 +461,7 @@ final class DsEntries
 	}
 
 	/** The entry that a value of a naming syntax names, or null. */
-	private static DsEntry named(Server s, Ctx c, JCValue v)
+	static DsEntry named(Server s, Ctx c, JCValue v)
 	{
 		String name = v instanceof JCDistnameValue ? ((JCDistnameValue) v).getDistname()
 			: v instanceof JCTypednameValue ? ((JCTypednameValue) v).getEntryDN()

@@ -122,7 +122,7 @@ final class DsNet
 				candidates.add(a);
 		}
 		try {
-			if (candidates.isEmpty() && s.lookup(c, text) == s.serverEntry)
+			if (candidates.isEmpty() && (text.equalsIgnoreCase(s.serverEntry.rdnValue) || s.lookup(c, text) == s.serverEntry))
 				candidates.addAll(s.addresses);
 		}
 		catch (JCException noSuchName) {}

@@ -111,7 +111,9 @@ final class DsSearch
 	{
 		Ctx c = Server.get().context(context);
 		Iteration it = pending.get(Integer.valueOf(c.handle));
-		if (it == null) {
+		if (it != null && it.filter != filter)
+			end(it);
+		if (it == null || it.filter != filter) {
 			it = new Iteration(search(c, filter), filter);
 			it.owner = c.handle;
 		}
@@ -190,9 +192,9 @@ final class DsSearch
 			? Collections.<JCValue>emptyList() : e.attributes.get(v.attributeName);
 		switch (v.operation & ~WITH_ATTR) {
 		case JCValue.SEARCH_OP_EQUAL:
-			return values.stream().anyMatch(w -> equal(w, v, false));
+			return values.stream().anyMatch(w -> equal(c, w, v, false));
 		case JCValue.SEARCH_OP_APPROX:
-			return values.stream().anyMatch(w -> equal(w, v, true));
+			return values.stream().anyMatch(w -> equal(c, w, v, true));
 		case JCValue.SEARCH_OP_GREATER_OR_EQUAL:
 			return values.stream().anyMatch(w -> compare(w, v) >= 0);
 		case JCValue.SEARCH_OP_LESS_OR_EQUAL:
@@ -223,34 +225,17 @@ final class DsSearch
 	/** Whether one of the values holds a DN naming the entry that v names. */
 	private static boolean names(Ctx c, List<JCValue> values, JCValue v)
 	{
-		DsEntry target = entry(c, dnIn(v) != null ? dnIn(v) : text(v));
+		Server s = Server.get();
+		DsEntry target = DsEntries.named(s, c, v);
+		try {
+			if (target == null)
+				target = s.lookup(c, text(v));
+		}
+		catch (JCException none) {}
 		for (JCValue w : values)
-			if (target != null && dnIn(w) != null && entry(c, dnIn(w)) == target)
+			if (target != null && DsEntries.named(s, c, w) == target)
 				return true;
 		return false;
-	}
-
-	private static DsEntry entry(Ctx c, String name)
-	{
-		try {
-			return Server.get().lookup(c, name);
-		}
-		catch (JCException none) {
-			return null;
-		}
-	}
-
-	/** The DN that a value holds, or null. */
-	private static String dnIn(JCValue v)
-	{
-		if (v instanceof JCDistnameValue) return ((JCDistnameValue) v).getDistname();
-		if (v instanceof JCTypednameValue) return ((JCTypednameValue) v).getEntryDN();
-		if (v instanceof JCAclValue) return ((JCAclValue) v).getTrusteeDN();
-		if (v instanceof JCHoldValue) return ((JCHoldValue) v).getEntryDN();
-		if (v instanceof JCPathValue) return ((JCPathValue) v).getVolumeDN();
-		if (v instanceof JCBacklinkValue) return ((JCBacklinkValue) v).getServerDN();
-		if (v instanceof JCReplicapointerValue) return ((JCReplicapointerValue) v).getServerDN();
-		return null;
 	}
 
 	/** The class or attribute name that a value holds, or null. */
@@ -282,8 +267,11 @@ final class DsSearch
 	}
 
 	/** Equal, '*' matching any text, case ignored; approximately also ignores white space. */
-	private static boolean equal(JCValue w, JCValue v, boolean approx)
+	private static boolean equal(Ctx c, JCValue w, JCValue v, boolean approx)
 	{
+		DsEntry named = DsEntries.named(Server.get(), c, w);
+		if (named != null && named == DsEntries.named(Server.get(), c, v))
+			return true;
 		if (numeric(w) && numeric(v))
 			return w.toNumber() == v.toNumber();
 		return approx ? Server.like(text(w).replaceAll("\\s", ""), text(v).replaceAll("\\s", "")) : Server.like(text(w), text(v));

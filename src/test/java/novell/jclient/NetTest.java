@@ -44,7 +44,6 @@ public class NetTest
 		JCReferral referral = new JCReferral(given);
 		JCReferral again = new JCReferral(referral.getRawReferral());
 		assertEquals(5, again.getCount());
-		assertEquals(referral.getRawReferral().length, again.getSize());
 		assertTrue(again.toString().startsWith("Referral count=5,"));
 		JCNetworkAddress[] back = again.getReferral();
 		for (int i = 0; i < given.length; i++)

@@ -159,5 +159,8 @@ public class PartitionsTest
 		refused(Server.ERR_NO_SUCH_ENTRY, () -> JClient.listPartitions(context, 0, "CN=Nobody.O=Acme"));
 		context.resolve(0, "CN=Admin");
 		refused(Server.ERR_INVALID_REQUEST, () -> JClient.splitPartition(context, root));
+		context.resolve(0, "Acme");
+		split("Leaf");
+		refused(Server.ERR_INVALID_REQUEST, () -> JClient.removeEntry(context));
 	}
 }

@@ -156,6 +156,7 @@ public class SearchTest
 	{
 		long sub = JClient.SEARCH_SCOPE_SUBTREE;
 		assertEquals(list("Bob"), search(sub, item("Surname", JCValue.SEARCH_OP_EQUAL, "BROWN")));
+		assertEquals(list("Bob"), search(sub, item(new JCDistnameValue("See Also", JCValue.SEARCH_OP_EQUAL, 0, null, "CN=Ann.O=Acme"))));
 		assertEquals(list("Carl", "Ann"), search(sub, item("Surname", JCValue.SEARCH_OP_GREATER_OR_EQUAL, "Carlsson")));
 		assertEquals(list("Admin", "Bob"), search(sub, item("Surname", JCValue.SEARCH_OP_LESS_OR_EQUAL, "Brown")));
 		assertEquals(list("Ann"), search(sub, item("Surname", JCValue.SEARCH_OP_APPROX, "s m i t h")));
