@@ -54,9 +54,10 @@ final class DsEntries
 	private static String[] rdn(Server s, String className, String rdn) throws JCException
 	{
 		String[] tv = rdn.split("=", 2);
-		if (tv.length == 1)
-			tv = new String[] {Server.names(s.classChain(className).get(0).getNamingAttributes()).get(0), rdn};
-		if (rdn.indexOf('.') >= 0 || tv[1].length() == 0)
+		for (JCClassDef def : s.classChain(className))
+			if (tv.length == 1 && !Server.names(def.getNamingAttributes()).isEmpty())
+				tv = new String[] {def.getNamingAttributes()[0], rdn};
+		if (rdn.indexOf('.') >= 0 || tv.length == 1 || tv[1].length() == 0)
 			throw Server.error(Server.ERR_ILLEGAL_DS_NAME, "illegal RDN: " + rdn);
 		return tv;
 	}
@@ -103,9 +104,9 @@ final class DsEntries
 		if ((infoFlags & JClient.ENTRY_INFO_MODIFICATION_TIME) != 0)
 			info.setModificationTime(e.modified.time);
 		if ((infoFlags & JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP) != 0)
-			info.setModificationTimestamp(e.modified);
+			info.setModificationTimestamp(Server.copy(e.modified));
 		if ((infoFlags & JClient.ENTRY_INFO_CREATION_TIMESTAMP) != 0)
-			info.setCreationTimestamp(e.created);
+			info.setCreationTimestamp(Server.copy(e.created));
 		if ((infoFlags & JClient.ENTRY_INFO_PARTITION_ROOT_ID) != 0)
 			info.setPartitionRootID((int) root.id);
 		if ((infoFlags & JClient.ENTRY_INFO_PARENT_ID) != 0)
@@ -153,7 +154,7 @@ final class DsEntries
 				for (JCValue v : a.getValue())
 					if (since == null || v.timestamp == null || v.timestamp.time.after(since.time)
 							|| v.timestamp.time.equals(since.time) && v.timestamp.event >= since.event)
-						values.add(v);
+						values.add(Server.copy(v));
 		return values;
 	}
 
@@ -294,8 +295,9 @@ final class DsEntries
 				if (values == null)
 					work.put(name, values = new ArrayList<JCValue>());
 				values.remove(held);
-				v.timestamp = now;
-				values.add(v);
+				JCValue stored = Server.copy(v);
+				stored.timestamp = now;
+				values.add(stored);
 			}
 			else
 				throw Server.error(Server.ERR_INVALID_REQUEST, "no operation " + op);
@@ -346,6 +348,8 @@ final class DsEntries
 	{
 		Server s = Server.get();
 		DsEntry e = entry(s.context(context));
+		if (e.parent == null)
+			throw Server.error(Server.ERR_INVALID_REQUEST, "the tree root has no RDN to change");
 		String[] tv = rdn(s, e.className, newRDN);
 		DsEntry taken = e.parent.child(tv[0], tv[1]);
 		if (taken != null && taken != e)
@@ -423,7 +427,7 @@ final class DsEntries
 	{
 		DsEntry e = entry(Server.get().context(context));
 		e.touch();
-		e.modified = timestamp;
+		e.modified = Server.copy(timestamp);
 	}
 
 	static void removeEntry(JCContext context) throws JCException

@@ -3,7 +3,9 @@ package novell.jclient;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -175,8 +177,9 @@ final class Server
 		if (parent != null)
 			parent.children.add(e);
 		for (JCValue v : values) {
-			v.timestamp = e.created;
-			e.values(v.attributeName).add(v);
+			JCValue held = copy(v);
+			held.timestamp = e.created;
+			e.values(v.attributeName).add(held);
 		}
 		if (!type.equals("T") && e.values(type).isEmpty())
 			e.values(type).add(new JCCIstringValue(type, 0, 0, e.created, value));
@@ -251,6 +254,41 @@ final class Server
 			}
 		}
 		return names;
+	}
+
+	/**
+	 * A copy of a value (its arrays and timestamp copied too), as a value crosses between client
+	 * and server: what either side changes later stays its own.
+	 */
+	static JCValue copy(JCValue v)
+	{
+		try {
+			JCValue c = v.getClass().getDeclaredConstructor().newInstance();
+			for (Class<?> k = v.getClass(); k != Object.class; k = k.getSuperclass())
+				for (Field f : k.getDeclaredFields()) {
+					if (Modifier.isStatic(f.getModifiers()))
+						continue;
+					f.setAccessible(true);
+					Object o = f.get(v);
+					if (o instanceof JCTimestamp)
+						o = copy((JCTimestamp) o);
+					else if (o != null && o.getClass().isArray()) {
+						Object a = Array.newInstance(o.getClass().getComponentType(), Array.getLength(o));
+						System.arraycopy(o, 0, a, 0, Array.getLength(o));
+						o = a;
+					}
+					f.set(c, o);
+				}
+			return c;
+		}
+		catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	static JCTimestamp copy(JCTimestamp t)
+	{
+		return t == null ? null : new JCTimestamp(t.time, t.id, t.event);
 	}
 
 	/** Whether text fits a pattern in which * stands for any run of characters and ? for one; case ignored. */

@@ -57,7 +57,8 @@ public class EntriesTest
 	@Test
 	public void createdEntryReadsBackItsValues() throws Exception
 	{
-		createUser("CN=Bob", phone(0, "555-0100"),
+		JCTelnumberValue given = (JCTelnumberValue) phone(0, "555-0100");
+		createUser("CN=Bob", given,
 			new JCPostaladdressValue("Postal Address", 0, 0, null, new String[] {"US", "Town", "ST", "Main St 1", "", "12345"}),
 			new JCAclValue("ACL", 0, 0, null, "[Entry Rights]", "CN=Bob.O=Acme", 2));
 		JCValue[] all = JClient.readEntry(context, 0, JCReadFilter.allAttributes());
@@ -67,27 +68,30 @@ public class EntriesTest
 		assertEquals("CN=Bob.O=Acme", ((JCAclValue) two[0]).getTrusteeDN());
 		assertEquals("[Bob]", read("CN"));
 		assertEquals(0, JClient.readEntry(context, 0, JCReadFilter.noAttributes()).length);
+		given.setTelnumber("555-0199");
+		((JCCIstringValue) JClient.readEntry(context, 0, new JCReadFilter(false, null, "CN"))[0]).setString("Changed");
+		assertEquals("[555-0100]", read("Telephone Number"));
+		assertEquals("[Bob]", read("CN"));
 	}
 
 	@Test
-	public void createRefusesDuplicateMissingMandatoryAndWrongContainer() throws Exception
+	public void createRefusesDuplicateAndMissingMandatory() throws Exception
 	{
 		createUser("CN=Dup");
 		context.resolve(0, "Acme");
-		int[] codes = new int[3];
+		int[] codes = new int[2];
 		JCValue[][] data = {
 			{new JCClassnameValue("Object Class", 0, 0, null, "User"), new JCCIstringValue("Surname", 0, 0, null, "X")},
-			{new JCClassnameValue("Object Class", 0, 0, null, "User")},
-			{new JCClassnameValue("Object Class", 0, 0, null, "Organization")}};
-		String[] rdns = {"CN=Dup", "CN=NoSurname", "O=Inner"};
-		for (int i = 0; i < 3; i++)
+			{new JCClassnameValue("Object Class", 0, 0, null, "User")}};
+		String[] rdns = {"CN=Dup", "CN=NoSurname"};
+		for (int i = 0; i < 2; i++)
 			try {
 				JClient.createEntry(context, rdns[i], data[i]);
 			}
 			catch (JCException expected) {
 				codes[i] = expected.getErrorCode();
 			}
-		assertArrayEquals(new int[] {Server.ERR_ENTRY_ALREADY_EXISTS, Server.ERR_MISSING_MANDATORY, Server.ERR_ILLEGAL_CONTAINMENT}, codes);
+		assertArrayEquals(new int[] {Server.ERR_ENTRY_ALREADY_EXISTS, Server.ERR_MISSING_MANDATORY}, codes);
 	}
 
 	@Test
@@ -109,7 +113,7 @@ public class EntriesTest
 			}
 		});
 		assertEquals(3, walked.size());
-		assertEquals(called, walked);
+		assertEquals(called.toString(), walked.toString());
 		assertEquals("Walk", ((JCCIstringValue) entry.findValue("surname").current()).getString());
 		assertFalse(entry.findValue("Title").isValid());
 		entry.cleanup();

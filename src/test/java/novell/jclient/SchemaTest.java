@@ -140,7 +140,7 @@ public class SchemaTest
 	}
 
 	@Test
-	public void createEntryHonoursDefinedClassesAndAttributes() throws JCException
+	public void createAndModifyHonourDefinedClassesAndAttributes() throws JCException
 	{
 		JClient.defineAttribute(context, "Badge Number", new JCAttributeDef(null, 0, JCValue.SYNTAX_CI_STRING, 0, 0, null));
 		JClient.defineAttribute(context, "Badge Color", new JCAttributeDef(null, 0, JCValue.SYNTAX_CI_STRING, 0, 0, null));
@@ -151,8 +151,13 @@ public class SchemaTest
 		JCValue color = new JCCIstringValue("Badge Color", 0, 0, null, "red");
 		refused(Server.ERR_MISSING_MANDATORY, () -> JClient.createEntry(context, "CN=B1", new JCValue[] {holder}));
 		refused(Server.ERR_ILLEGAL_ATTRIBUTE, () -> JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number, color}));
+		JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number});
+		context.resolve(0, "CN=B1");
+		refused(Server.ERR_ILLEGAL_ATTRIBUTE, () -> JClient.modifyEntry(context, new JCValue[] {color}));
 		JClient.addOptionalsToClass(context, "Badge Holder", new String[] {"Badge Color"});
-		JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number, color});
+		JClient.modifyEntry(context, new JCValue[] {color});
+		context.resolve(0, "Acme");
+		JClient.createEntry(context, "CN=B2", new JCValue[] {holder, number, color});
 	}
 
 	@Test
