@@ -2,28 +2,10 @@ package novell.jclient;
 
 import static org.junit.Assert.*;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class ClientTest
+public class ClientTest extends ContextTestCase
 {
-	private JCContext context;
-
-	@Before
-	public void start()
-	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
-	}
-
 	@Test
 	public void libraryStartsOnTheStandIn()
 	{

@@ -7,27 +7,15 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class EntriesTest
+public class EntriesTest extends ContextTestCase
 {
-	private JCContext context;
-
 	@Before
-	public void start() throws JCException
+	public void setUp() throws JCException
 	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
 		context.resolve(0, "Acme");
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
 	}
 
 	/** Creates a user under the context's entry, with its surname and the values given, and sets the context to it. */

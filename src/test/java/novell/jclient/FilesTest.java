@@ -6,29 +6,12 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class FilesTest
+public class FilesTest extends ContextTestCase
 {
 	private static final String SYS = "ACME_TREE/SRV1/SYS:";
 	private static final short READ_WRITE = NWFile.ACCESS_RIGHT_FILE_READ | NWFile.ACCESS_RIGHT_FILE_WRITE;
-	private JCContext context;
-
-	@Before
-	public void start()
-	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
-	}
 
 	private int open(String path, int mode, int createMask, int rights) throws JCException
 	{

@@ -5,28 +5,10 @@ import static org.junit.Assert.*;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class NamesTest
+public class NamesTest extends ContextTestCase
 {
-	private JCContext context;
-
-	@Before
-	public void start()
-	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
-	}
-
 	private long idOf(String name) throws JCException
 	{
 		context.resolve(JCContext.NAMEFORM_STANDARD_DN, name);

@@ -4,30 +4,13 @@ import static org.junit.Assert.*;
 
 import java.net.InetAddress;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
-public class NetTest
+public class NetTest extends ContextTestCase
 {
-	private JCContext context;
 	private final JCNetworkAddress tcp = new JCNetworkAddress(JClient.NETADDRESS_TYPE_TCP, 127, 0, 0, 1, JClient.NETADDRESS_PORT_TCP);
 	private final JCNetworkAddress udp = new JCNetworkAddress(JClient.NETADDRESS_TYPE_UDP, 127, 0, 0, 1, JClient.NETADDRESS_PORT_UDP);
 	private final JCNetworkAddress ipx = new JCNetworkAddress(0x01020304L, 0x0000001b2c3dL, JClient.NETADDRESS_PORT_IPX);
-
-	@Before
-	public void start()
-	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
-	}
 
 	private static void assertCode(int code, JCException e)
 	{

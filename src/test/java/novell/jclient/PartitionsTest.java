@@ -5,28 +5,17 @@ import static org.junit.Assert.*;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class PartitionsTest
+public class PartitionsTest extends ContextTestCase
 {
 	private static final String SRV1 = "CN=SRV1.O=Acme";
-	private JCContext context;
 
 	@Before
-	public void start() throws JCException
+	public void setUp() throws JCException
 	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
 		context.resolve(0, "Acme");
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
 	}
 
 	private interface Call

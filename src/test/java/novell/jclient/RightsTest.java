@@ -6,34 +6,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class RightsTest
+public class RightsTest extends ContextTestCase
 {
 	private static final String SYS = "ACME_TREE/SRV1/SYS:";
 	private static final String DATA = "ACME_TREE/SRV1/DATA:";
 	private static final short READ_SEARCH = NWFile.TRUSTEE_RIGHT_READ | NWFile.TRUSTEE_RIGHT_SEARCH;
 	private static final NWFileTrustee[] ADMIN = {new NWFileTrustee("CN=Admin")};
-	private JCContext context;
 	private String admin;
 
 	@Before
-	public void start() throws JCException
+	public void setUp() throws JCException
 	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
 		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Admin");
 		context.login("secret");
 		admin = String.valueOf(context.getEntryID());
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
 	}
 
 	/** Makes a directory, or a file holding the data. */

@@ -6,32 +6,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-public class SchemaTest
+public class SchemaTest extends ContextTestCase
 {
-	private JCContext context;
-
 	private interface Call
 	{
 		void run() throws JCException;
 	}
 
 	@Before
-	public void start() throws JCException
+	public void setUp() throws JCException
 	{
-		JClient.initialize();
-		context = new JCContext(JCContext.CONTEXT_TYPED_NAMES, "O=Acme", null);
 		context.resolve(0, "O=Acme");
-	}
-
-	@After
-	public void stop()
-	{
-		context.free();
-		JClient.cleanup();
 	}
 
 	private static void refused(int code, Call call)
