@@ -42,7 +42,6 @@ final class Server
 	static final int ERR_CLASS_ALREADY_EXISTS = -645;
 	static final int ERR_NOT_LEAF_ENTRY = -654;
 	static final int ERR_FAILED_AUTHENTICATION = -669;
-	static final int ERR_NO_ACCESS = -672;
 	static final int ERR_INVALID_REQUEST = -641;
 	static final int ERR_NOT_LICENSED = -682;
 	static final int ERR_SCHEMA_IN_USE = -617;
