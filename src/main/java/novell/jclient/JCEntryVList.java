@@ -513,17 +513,18 @@ class JCEntryVList implements JCEntryIterator
      * Sets the position relative to the other iterator.
      *
      * @param iterator The virtual list iterator whose position is used.
-     * @param flags Positioning flags.
+     * @param offset The number of entries to skip from that position.
      *
      * @throws JCException
      */
-    public void setPosition(JCEntryIterator iterator, int flags)
+    public void setPosition(JCEntryIterator iterator, int offset)
         throws JCException
     {
         // The other iterator must be a JCEntryVList, or the cast throws ClassCastException. Its
         // native handle is read directly.
         JCEntryVList source = (JCEntryVList)iterator;
-        setVlistPositionFromIterator(nativeHandle, source.nativeHandle, flags);
+        setVlistPositionFromIterator(nativeHandle, source.nativeHandle, 0);
+        skipVlist(nativeHandle, offset, 0);
     }
 
     /**

@@ -171,15 +171,13 @@ public class NWFileDOSEntryInfo {
     /**
      * This packs the time as DOS does: the hour in bits 11-15, the minutes in bits 5-10 and half
      * the seconds in bits 0-4. For 10:30:45, (10 << 11) + (30 << 5) + (45 >> 1) = 20480 + 960 + 22
-     * = 21462. Calendar.HOUR is 0-11, so the AM/PM half of the day is not stored in the result.
+     * = 21462.
      */
     private short getCalendarTime (GregorianCalendar gc) {
 	short timeValue = 0;
 
-	// DEV NOTE: Hours are computed as 12-hour clock time
-
 	// Hours go in the top five bits
-	timeValue += (gc.get (Calendar.HOUR) << 11);
+	timeValue += (gc.get (Calendar.HOUR_OF_DAY) << 11);
 
 	// Add the minutes
 	timeValue += (gc.get (Calendar.MINUTE) << 5); // 0 to 59

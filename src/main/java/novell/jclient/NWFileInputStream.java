@@ -157,9 +157,7 @@ public class NWFileInputStream extends InputStream
 	public int available() throws IOException
 	{
 		try {
-			// This returns the whole file size, not the bytes left after position, so after
-			// reading it still counts bytes already consumed.
-			return NWFile.getSize(context, hFile);
+			return (int) Math.max(0, NWFile.getSize(context, hFile) - position);
 
 		} catch (JCException e) {
 			throw new IOException("NWFileInputStream.available(): " + e);

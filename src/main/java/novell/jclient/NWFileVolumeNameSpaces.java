@@ -93,13 +93,11 @@ public class NWFileVolumeNameSpaces {
 		StringBuffer ret = new StringBuffer();
 		
 		ret.append("name           = " + name + "\n");
-		// These lines print the fixed name constants, not the dos, mac, ntfs, ftam and os2 values,
-		// so the output is the same for every instance apart from the name.
-		ret.append("dos            = " + dosName + "\n");
-		ret.append("mac            = " + macName + "\n");
-		ret.append("ntfs           = " + ntfsName + "\n");
-		ret.append("ftam           = " + ftamName + "\n");
-		ret.append("os2            = " + os2Name + "\n");
+		ret.append("dos            = " + dos + "\n");
+		ret.append("mac            = " + mac + "\n");
+		ret.append("ntfs           = " + ntfs + "\n");
+		ret.append("ftam           = " + ftam + "\n");
+		ret.append("os2            = " + os2 + "\n");
 		
 		return ret.toString();
 	

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -185,6 +187,10 @@ public class FilesTest extends ContextTestCase
 		assertEquals(NWFile.CREATE_ATTR_READ_ONLY | NWFile.CREATE_ATTR_RENAME_INHIBIT, info.attributes);
 		assertEquals(0x2A6F0000 | modified & 0xFFFF, info.modifiedDateAndTime);
 		assertEquals(0x1FD, info.inheritedRightsMask);
+		dos = new NWFileDOSEntryInfo(NWFileDOSEntryInfo.MODIFY_DATE_BIT | NWFileDOSEntryInfo.MODIFY_TIME_BIT);
+		dos.setModifiedDateAndTime(new GregorianCalendar(2001, Calendar.MARCH, 15, 22, 30, 44));
+		NWFile.modifyDOSEntryInformation(context, SYS + "renamed.txt", dos);
+		assertEquals(0x2A6F0000 | 22 << 11 | 30 << 5 | 22, NWFile.getDirectoryEntry(context, SYS + "renamed.txt").modifiedDateAndTime);
 		NWFile.duplicateExtendedAttribute(context, SYS + "renamed.txt", SYS + "other.txt");
 		assertEquals(NWFile.CREATE_ATTR_RENAME_INHIBIT | NWFile.CREATE_ATTR_HIDDEN,
 			NWFile.getDirectoryEntry(context, SYS + "other.txt").attributes);
@@ -252,6 +258,7 @@ public class FilesTest extends ContextTestCase
 		NWFileInputStream in = new NWFileInputStream(context, path);
 		assertEquals(11, in.available());
 		assertEquals('a', in.read());
+		assertEquals(10, in.available());
 		byte[] buffer = new byte[6];
 		assertEquals(3, in.read(buffer, 1, 3));
 		assertEquals("bcd", new String(buffer, 1, 3));
@@ -261,6 +268,7 @@ public class FilesTest extends ContextTestCase
 		assertArrayEquals(new byte[] {'g', 0, 0}, buffer);
 		assertEquals("jk", new String(in.read(5)));
 		in.setPosition(20);
+		assertEquals(0, in.available());
 		assertEquals(-1, in.read());
 		assertEquals(0, in.read(4).length);
 		in.close();

@@ -148,6 +148,8 @@ public class RightsTest extends ContextTestCase
 		NWFileVolumeNameSpaces spaces = NWFile.getVolumeNameSpaces(context, "SYS");
 		assertEquals("SYS", spaces.name);
 		assertArrayEquals(new String[] {"DOS", "OS/2"}, spaces.getNameSpaces());
+		assertEquals("name           = SYS\ndos            = 1\nmac            = 0\nntfs           = 0\nftam           = 0\nos2            = 1\n",
+			spaces.toString());
 		final List<String> names = new ArrayList<String>();
 		NWFile.getVolumesOnServerToCB(context, "SRV1", new NWFileVolumesOnServerCB() {
 			public void volumeName(String name)

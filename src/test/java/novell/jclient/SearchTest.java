@@ -258,6 +258,8 @@ public class SearchTest
 		other.first(0);
 		it.setPosition(other, 0);
 		assertEquals(list("Admin"), names(it.current()));
+		it.setPosition(other, 1);
+		assertEquals(list("Ann"), names(it.current()));
 		other.close();
 		it.close();
 	}
