@@ -157,7 +157,7 @@ public class NWFileInputStream extends InputStream
 	public int available() throws IOException
 	{
 		try {
-			return (int) Math.max(0, NWFile.getSize(context, hFile) - position);
+			return (int) (NWFile.getSize(context, hFile) - position);
 
 		} catch (JCException e) {
 			throw new IOException("NWFileInputStream.available(): " + e);

@@ -267,8 +267,8 @@ public class FilesTest extends ContextTestCase
 		assertEquals(3, in.read(buffer));
 		assertArrayEquals(new byte[] {'g', 0, 0}, buffer);
 		assertEquals("jk", new String(in.read(5)));
-		in.setPosition(20);
 		assertEquals(0, in.available());
+		in.setPosition(20);
 		assertEquals(-1, in.read());
 		assertEquals(0, in.read(4).length);
 		in.close();
