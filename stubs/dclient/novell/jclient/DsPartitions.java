@@ -173,6 +173,7 @@ final class DsPartitions
 		DsEntry server = server(c, serverName);
 		if (replica(p, server) != null)
 			throw Server.error(Server.ERR_REPLICA_ALREADY_EXISTS, serverName + " already holds partition " + partitionID);
+		named(replicaType);
 		if (replicaType == JClient.REPLICA_TYPE_MASTER)
 			throw Server.error(Server.ERR_ILLEGAL_REPLICA_TYPE, "partition " + partitionID + " has a master");
 		int number = 0;
@@ -199,6 +200,7 @@ final class DsPartitions
 		Ctx c = Server.get().context(context);
 		Partition p = partition(partitionID);
 		Replica r = held(p, server(c, serverName));
+		named(replicaType);
 		if (r.type == JClient.REPLICA_TYPE_MASTER && replicaType != JClient.REPLICA_TYPE_MASTER)
 			throw Server.error(Server.ERR_CRUCIAL_REPLICA, "partition " + partitionID + " would have no master");
 		if (r.type != JClient.REPLICA_TYPE_MASTER && replicaType == JClient.REPLICA_TYPE_MASTER)
@@ -206,6 +208,13 @@ final class DsPartitions
 		r.type = replicaType;
 		r.state = JClient.REPLICA_STATE_CRT_0;
 		changed(p);
+	}
+
+	/** A replica type is one that the REPLICA_TYPE_ constants name. */
+	private static void named(int replicaType) throws JCException
+	{
+		if (replicaType < JClient.REPLICA_TYPE_MASTER || replicaType > JClient.REPLICA_TYPE_SUBREF)
+			throw Server.error(Server.ERR_ILLEGAL_REPLICA_TYPE, "no replica type " + replicaType);
 	}
 
 	static void setReplicaPointer(JCContext self, int replicaType, int replicaState, JCReferral referral, long replicaTime) throws JCException

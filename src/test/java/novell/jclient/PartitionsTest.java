@@ -110,8 +110,10 @@ public class PartitionsTest extends ContextTestCase
 		JClient.changeReplicaType(context, id, srv2, JClient.REPLICA_TYPE_SECONDARY);
 		assertEquals(JClient.REPLICA_TYPE_SECONDARY, JClient.listPartitions(context, 0, srv2)[0].getReplicaType());
 		refused(Server.ERR_ILLEGAL_REPLICA_TYPE, () -> JClient.changeReplicaType(context, id, srv2, JClient.REPLICA_TYPE_MASTER));
+		refused(Server.ERR_ILLEGAL_REPLICA_TYPE, () -> JClient.changeReplicaType(context, id, srv2, 42));
 		JClient.removeReplica(context, id, srv2);
 		assertEquals(0, JClient.listPartitions(context, 0, srv2).length);
+		refused(Server.ERR_ILLEGAL_REPLICA_TYPE, () -> JClient.addReplica(context, id, srv2, 42));
 		context.setReplicaPointer(JClient.REPLICA_TYPE_SECONDARY, JClient.REPLICA_STATE_ON, new JCReferral(), 0);
 		context.setLocal(1);
 	}

@@ -252,6 +252,8 @@ public class SearchTest
 		assertTrue(it.atEof());
 		it.setPosition(1, "a", JCEntryIterator.TYPEDOWN_RDN);
 		assertEquals(list("Ann"), names(it.current()));
+		it.setPosition(JCEntryIterator.CURSOR_TO_END, "B", JCEntryIterator.TYPEDOWN_RDN);
+		assertEquals(list("Bob"), names(it.current()));
 		it.setPosition("Surname", "BR", 0);
 		assertEquals(list("Bob"), names(it.current()));
 		JCEntryIterator other = users(null);
