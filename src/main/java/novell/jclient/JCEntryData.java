@@ -29,20 +29,4 @@ public class JCEntryData
 		this.entryInfo = entryInfo;
 		this.values = values;
 	}
-
-    /**
-     * Returns a String representation of the JCEntryData object.
-     *
-     * @return The entry information followed by one line for each value
-     *
-     */
-	public String toString()
-	{
-		StringBuffer sb = new StringBuffer();
-		sb.append(entryInfo);
-		if (values != null)
-			for (int i = 0; i < values.length; i++)
-				sb.append(values[i]).append("\n");
-		return sb.toString();
-	}
 }

@@ -35,15 +35,4 @@ public class JCException extends Exception
 	{
 		return errorCode;
 	}
-
-    /**
-     * Returns a String representation of the exception, including the error code.
-     *
-     * @return A String representation of the exception
-     *
-     */
-	public String toString()
-	{
-		return super.toString() + " (error code " + errorCode + ")";
-	}
 }

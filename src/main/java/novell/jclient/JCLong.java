@@ -21,29 +21,6 @@ public class JCLong
 	}
 
     /**
-     * Constructs a JCLong object with the given long value.
-     *
-     * @param value A long initialization value
-     *
-     */
-	public JCLong(long value)
-	{
-		this.value = value;
-	}
-
-    /**
-     * Constructs a JCLong object with the given JCLong value.
-     *
-     * @param value A JCLong initialization value
-     *
-     */
-	public JCLong(JCLong value)
-	{
-		this.value = value.value;
-	}
-
-
-    /**
      * Sets the value of the JCLong object to the given long value.
      *
      * @param value The long value
@@ -63,16 +40,5 @@ public class JCLong
 	public long longValue()
 	{
 		return value;
-	}
-
-    /**
-     * Returns a String representation of the value of the JCLong object.
-     *
-     * @return A String representation of the value
-     *
-     */
-	public String toString()
-	{
-		return Long.toString(value);
 	}
 }

@@ -76,36 +76,4 @@ public class JCPingInfo
 		The vendor name (PING_VENDOR_NAME)
 	*/
 	public String vendorName;
-
-    /**
-     * Constructs an empty JCPingInfo object.
-     *
-     */
-	public JCPingInfo()
-	{
-	}
-
-    /**
-     * Returns a String representation of the JCPingInfo object.
-     *
-     * @return One line for each field
-     *
-     */
-	public String toString()
-	{
-		return "pingRequest       = 0x" + Long.toHexString(pingRequest) + "\n"
-			+ "depth             = " + depth + "\n"
-			+ "buildNumber       = " + buildNumber + "\n"
-			+ "flags             = 0x" + Long.toHexString(flags) + "\n"
-			+ "verificationFlags = 0x" + Long.toHexString(verificationFlags) + "\n"
-			+ "letterVersion     = " + letterVersion + "\n"
-			+ "licenseFlags      = 0x" + Long.toHexString(licenseFlags) + "\n"
-			+ "dsTime            = " + dsTime + "\n"
-			+ "osVersion         = " + osVersion + "\n"
-			+ "sapName           = " + sapName + "\n"
-			+ "treeName          = " + treeName + "\n"
-			+ "osName            = " + osName + "\n"
-			+ "hardwareName      = " + hardwareName + "\n"
-			+ "vendorName        = " + vendorName + "\n";
-	}
 }

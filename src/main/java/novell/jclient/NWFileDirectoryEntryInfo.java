@@ -65,12 +65,6 @@ public class NWFileDirectoryEntryInfo {
 
 	public short inheritedRightsMask;
 
-	public NWFileDirectoryEntryInfo() {
-		entryID = -1;
-		name = "";
-		owner = "";
-	}
-
 	public NWFileDirectoryEntryInfo(int entryID, String name, int attributes, int size,
 		String owner, int creationDateAndTime, int modifiedDateAndTime,
 		int archivedDateAndTime, short inheritedRightsMask) {
@@ -83,23 +77,6 @@ public class NWFileDirectoryEntryInfo {
 		this.modifiedDateAndTime = modifiedDateAndTime;
 		this.archivedDateAndTime = archivedDateAndTime;
 		this.inheritedRightsMask = inheritedRightsMask;
-	}
-
-	public String toString() {
-
-		StringBuffer ret = new StringBuffer();
-
-		ret.append("entryID             = 0x" + Integer.toHexString(entryID) + "\n");
-		ret.append("name                = " + name + "\n");
-		ret.append("attributes          = 0x" + Integer.toHexString(attributes) + "\n");
-		ret.append("size                = " + size + "\n");
-		ret.append("owner               = " + owner + "\n");
-		ret.append("creationDateAndTime = 0x" + Integer.toHexString(creationDateAndTime) + "\n");
-		ret.append("modifiedDateAndTime = 0x" + Integer.toHexString(modifiedDateAndTime) + "\n");
-		ret.append("archivedDateAndTime = 0x" + Integer.toHexString(archivedDateAndTime) + "\n");
-		ret.append("inheritedRightsMask = 0x" + Integer.toHexString(inheritedRightsMask) + "\n");
-		return ret.toString();
-
 	}
 
 }

@@ -25,10 +25,4 @@ public class NWFileEntryInfo extends NWFileDirectoryEntryInfo {
 		this.sequenceNumber = sequenceNumber;
 	}
 
-	public String toString() {
-
-		return "sequenceNumber      = " + sequenceNumber + "\n" + super.toString();
-
-	}
-
 }

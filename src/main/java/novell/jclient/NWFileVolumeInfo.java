@@ -1,8 +1,7 @@
 package novell.jclient;
 
 /**
-This class holds the space information of a volume. Sizes are in kbytes, like
-the space limits of NWFileRestriction.
+This class holds the space information of a volume.
 @see NWFile#getVolumeInfo
 */
 
@@ -38,18 +37,6 @@ public class NWFileVolumeInfo {
 		this.totalSpace = totalSpace;
 		this.freeSpace = freeSpace;
 		this.usedSpace = usedSpace;
-	}
-
-	public String toString() {
-
-		StringBuffer ret = new StringBuffer();
-
-		ret.append("name       = " + name + "\n");
-		ret.append("totalSpace = " + totalSpace + "\n");
-		ret.append("freeSpace  = " + freeSpace + "\n");
-		ret.append("usedSpace  = " + usedSpace + "\n");
-		return ret.toString();
-
 	}
 
 }

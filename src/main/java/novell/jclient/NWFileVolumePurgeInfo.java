@@ -1,8 +1,7 @@
 package novell.jclient;
 
 /**
-This class holds the purge information of a volume. Sizes are in kbytes, like
-the space limits of NWFileRestriction.
+This class holds the purge information of a volume.
 @see NWFile#getVolumePurgeInfo
 */
 
@@ -31,17 +30,6 @@ public class NWFileVolumePurgeInfo {
 		this.name = name;
 		this.purgeableSpace = purgeableSpace;
 		this.notYetPurgeableSpace = notYetPurgeableSpace;
-	}
-
-	public String toString() {
-
-		StringBuffer ret = new StringBuffer();
-
-		ret.append("name                 = " + name + "\n");
-		ret.append("purgeableSpace       = " + purgeableSpace + "\n");
-		ret.append("notYetPurgeableSpace = " + notYetPurgeableSpace + "\n");
-		return ret.toString();
-
 	}
 
 }

@@ -46,7 +46,7 @@ public class SchemaTest extends ContextTestCase
 		JCInt syntax = new JCInt();
 		JCLong flags = new JCLong(), lower = new JCLong(), upper = new JCLong();
 		JClient.readAttributeDef(context, "badge", syntax, flags, lower, upper);
-		assertEquals("8 3 1 999", syntax + " " + flags + " " + lower + " " + upper);
+		assertEquals("8 3 1 999", syntax + " " + flags.longValue() + " " + lower.longValue() + " " + upper.longValue());
 		JCAttributeDef name = JClient.readAttributeDef(context, JClient.INFOTYPE_ATTR_DEF_NAMES, new String[] {"Badge"})[0];
 		assertEquals("Badge 0", name.getName() + " " + name.getSyntax());
 		List<JCAttributeDef> defs = new ArrayList<JCAttributeDef>();

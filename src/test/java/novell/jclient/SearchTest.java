@@ -196,7 +196,7 @@ public class SearchTest
 		assertEquals(list("Admin", "Ann"), got);
 		JCLong position = new JCLong(), count = new JCLong();
 		context.getIterationInfo(handle, position, count);
-		assertEquals("1 of 3", position + " of " + count);
+		assertEquals("1 of 3", position.longValue() + " of " + count.longValue());
 		JCContext other = context.duplicate();
 		other.setIterationInfo(context, handle, position, count);
 		assertEquals(0, JClient.searchFromPartition(other, users, info -> got.add(rdn(info)), null, null));
