@@ -9,15 +9,17 @@ import java.util.Map;
  */
 final class FsFiles
 {
-	/** A file open by handle, with the access rights (NWFile.ACCESS_RIGHT_FILE_*) it was opened with. */
+	/** A file open by handle, with its volume and the access rights (NWFile.ACCESS_RIGHT_FILE_*) it was opened with. */
 	private static final class Open
 	{
 		final FsNode node;
+		final FsVolume volume;
 		final short rights;
 
-		Open(FsNode node, short rights)
+		Open(FsNode node, FsVolume volume, short rights)
 		{
 			this.node = node;
+			this.volume = volume;
 			this.rights = rights;
 		}
 	}
@@ -29,8 +31,9 @@ final class FsFiles
 
 	/**
 	 * Opens (OPEN_MODE_OPEN), empties (OPEN_MODE_TRUNCATE) or makes (OPEN_MODE_CREATE, with the
-	 * create mask's attributes) an entry. A read-only file opened for writing or emptied, and an
-	 * open that the deny rights of another open handle exclude (or that excludes one), are refused.
+	 * create mask's attributes) an entry. A read-only file opened for writing or emptied, an entry
+	 * opened for reading or writing by one without the read or write right on it, and an open that
+	 * the deny rights of another open handle exclude (or that excludes one), are refused.
 	 */
 	static int open(JCContext jcc, String path, byte openCreateMode, short searchAttributes, int createMask, short fileAccessRights) throws JCException
 	{
@@ -53,6 +56,11 @@ final class FsFiles
 			boolean write = (fileAccessRights & NWFile.ACCESS_RIGHT_FILE_WRITE) != 0 || truncate;
 			if (write && (node.attributes & NWFile.CREATE_ATTR_READ_ONLY) != 0)
 				throw Server.error(Server.ERR_OPEN_DENIED, "read-only: " + path);
+			int needed = (fileAccessRights & NWFile.ACCESS_RIGHT_FILE_READ) != 0 ? NWFile.TRUSTEE_RIGHT_READ : 0;
+			if (write)
+				needed |= NWFile.TRUSTEE_RIGHT_WRITE;
+			if ((FsRights.rights(node, Server.get().identityOf(ctx)) & needed) != needed)
+				throw Server.error(Server.ERR_OPEN_DENIED, "no rights to open: " + path);
 			for (Open o : handles.values())
 				if (o.node == node && (excludes(o.rights, fileAccessRights) || excludes(fileAccessRights, o.rights)))
 					throw Server.error(Server.ERR_OPEN_DENIED, "denied by another open: " + path);
@@ -61,7 +69,7 @@ final class FsFiles
 				node.modifiedBy(Server.get().identityOf(ctx));
 			}
 		}
-		handles.put(Integer.valueOf(nextHandle), new Open(node, fileAccessRights));
+		handles.put(Integer.valueOf(nextHandle), new Open(node, p.volume, fileAccessRights));
 		return nextHandle++;
 	}
 
@@ -83,14 +91,20 @@ final class FsFiles
 		return count;
 	}
 
-	/** Writes at an offset; past the end the file grows, the gap filled with zeros. */
+	/**
+	 * Writes at an offset; past the end the file grows, the gap filled with zeros, unless the
+	 * space restrictions refuse it.
+	 */
 	static int write(JCContext jcc, int fileHandle, long fileOffset, byte[] writeBuffer, int bufferSize) throws JCException
 	{
-		FsNode node = handle(jcc, fileHandle, NWFile.ACCESS_RIGHT_FILE_WRITE).node;
+		Open o = handle(jcc, fileHandle, NWFile.ACCESS_RIGHT_FILE_WRITE);
+		FsNode node = o.node;
 		if (node.children != null)
 			throw Server.error(NWFile.ERR_ACCESS_DENIED, "a directory has no data: " + node.name);
-		if (fileOffset + bufferSize > node.data.length)
+		if (fileOffset + bufferSize > node.data.length) {
+			FsRights.checkSpace(o.volume, node, fileOffset + bufferSize);
 			node.data = Arrays.copyOf(node.data, (int) fileOffset + bufferSize);
+		}
 		System.arraycopy(writeBuffer, 0, node.data, (int) fileOffset, bufferSize);
 		node.modifiedBy(Server.get().identityOf(Server.get().context(jcc)));
 		return bufferSize;

@@ -81,7 +81,7 @@ final class FsRights
 	 * it holds on the parent as the entry's inherited rights mask lets through. Supervisor passes
 	 * every mask and holds every right.
 	 */
-	private static int rights(FsNode n, DsEntry who)
+	static int rights(FsNode n, DsEntry who)
 	{
 		int inherited = n.parent == null ? 0 : rights(n.parent, who);
 		Short t = n.trustees.get(who);
@@ -102,9 +102,7 @@ final class FsRights
 	static NWFileRestriction getDirSpaceRestriction(JCContext jcc, String path) throws JCException
 	{
 		FsNode n = FsFiles.entry(jcc, path, NWFile.SEARCH_ATTR_ALL, false);
-		List<FsNode> live = new ArrayList<FsNode>();
-		collect(n, false, live, new ArrayList<FsNode>());
-		return new NWFileRestriction(n.name, n.maximumSpace, (int) kbytes(live, null));
+		return new NWFileRestriction(n.name, n.maximumSpace, (int) used(n, null));
 	}
 
 	/** Sets (1) or removes (2) the kbytes each named object may own on a volume. */
@@ -141,10 +139,23 @@ final class FsRights
 	/** An object's limit on a volume and the kbytes of the files it owns there. */
 	private static NWFileRestriction restriction(Ctx c, FsVolume v, DsEntry e)
 	{
-		List<FsNode> live = new ArrayList<FsNode>();
-		collect(v.root, false, live, new ArrayList<FsNode>());
 		Integer limit = v.restrictions.get(e);
-		return new NWFileRestriction(c.name(e), limit == null ? 0 : limit.intValue(), (int) kbytes(live, e));
+		return new NWFileRestriction(c.name(e), limit == null ? 0 : limit.intValue(), (int) used(v.root, e));
+	}
+
+	/**
+	 * Refuses a file growing to a size (in bytes) whose added kbytes would pass the limit of a
+	 * directory it is in, or the limit on the volume of its owner, whose space it uses.
+	 */
+	static void checkSpace(FsVolume v, FsNode file, long size) throws JCException
+	{
+		long more = (size + 1023) / 1024 - (file.data.length + 1023) / 1024;
+		Integer limit = v.restrictions.get(file.owner);
+		if (more > 0 && limit != null && used(v.root, file.owner) + more > limit.intValue())
+			throw Server.error(NWFile.ERR_DIRECTORY_FULL, "past the volume restriction of " + file.owner.dn());
+		for (FsNode d = file.parent; more > 0 && d != null; d = d.parent)
+			if (d.maximumSpace > 0 && used(d, null) + more > d.maximumSpace)
+				throw Server.error(NWFile.ERR_DIRECTORY_FULL, "past the space restriction of " + d.name);
 	}
 
 	// ----------------------------------------------------------------- volumes
@@ -273,6 +284,14 @@ final class FsRights
 			collect(c, deleted, live, salvageable);
 		for (FsNode c : n.salvageable)
 			collect(c, true, live, salvageable);
+	}
+
+	/** The kbytes that the live files at and below a node (of an owner, null for any) hold. */
+	private static long used(FsNode n, DsEntry owner)
+	{
+		List<FsNode> live = new ArrayList<FsNode>();
+		collect(n, false, live, new ArrayList<FsNode>());
+		return kbytes(live, owner);
 	}
 
 	/** The kbytes that the files (of an owner, null for any) hold, each in whole kbytes. */

@@ -22,6 +22,7 @@ final class FsVolume
 	{
 		this.name = name;
 		root = new FsNode(name, true, null);
+		root.trustees.putAll(Server.get().rootTrustees);
 	}
 
 	/** The volume of that name (case ignored). */

@@ -51,7 +51,7 @@ final class Server
 	static final int ERR_REPLICA_ALREADY_EXISTS = -624;
 	static final int ERR_ILLEGAL_REPLICA_TYPE = -631;
 	static final int ERR_CRUCIAL_REPLICA = -656;
-	/** A file open that the file's attributes or the access rights forbid, as the file streams expect. */
+	/** A file open that the file's attributes, the access rights or the user's rights forbid, as the file streams expect. */
 	static final int ERR_OPEN_DENIED = -144;
 
 	static final int VERSION_MAJOR = 1;
@@ -67,6 +67,8 @@ final class Server
 	final Map<String, JCAttributeDef> attributeDefs = new TreeMap<String, JCAttributeDef>(String.CASE_INSENSITIVE_ORDER);
 	final Map<String, JCClassDef> classDefs = new TreeMap<String, JCClassDef>(String.CASE_INSENSITIVE_ORDER);
 	final List<String> volumes = new ArrayList<String>();
+	/** The trustees of each volume's root and the rights (NWFile.TRUSTEE_RIGHT_*) each holds there. */
+	final Map<DsEntry, Short> rootTrustees = new HashMap<DsEntry, Short>();
 	/** The server's own network addresses: data only, never contacted. */
 	final List<JCNetworkAddress> addresses = new ArrayList<JCNetworkAddress>();
 	private long nextId = 0x8000;
@@ -150,6 +152,8 @@ final class Server
 			serverEntry = find(root, f[0]);
 		else if (kind.equals("volume"))
 			volumes.add(f[0]);
+		else if (kind.equals("trustee"))
+			rootTrustees.put(find(root, f[0]), Short.valueOf(f[1]));
 		else if (kind.equals("address")) {
 			String[] ip = f[2].split("\\.");
 			JCNetworkAddress a = new JCNetworkAddress(Integer.parseInt(f[1]), Integer.parseInt(ip[0]), Integer.parseInt(ip[1]),

@@ -6,12 +6,20 @@ import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 
 public class FilesTest extends ContextTestCase
 {
 	private static final String SYS = "ACME_TREE/SRV1/SYS:";
 	private static final short READ_WRITE = NWFile.ACCESS_RIGHT_FILE_READ | NWFile.ACCESS_RIGHT_FILE_WRITE;
+
+	@Before
+	public void setUp() throws JCException
+	{
+		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Admin");
+		context.login("secret");
+	}
 
 	private int open(String path, int mode, int createMask, int rights) throws JCException
 	{
@@ -112,6 +120,12 @@ public class FilesTest extends ContextTestCase
 		catch (SecurityException expected) {}
 		NWFile.close(context, h);
 		new NWFileInputStream(context, SYS + "readonly.txt").close();
+		context.loginAsServer();
+		try {
+			new NWFileInputStream(context, SYS + "readonly.txt");
+			fail();
+		}
+		catch (SecurityException expected) {}
 	}
 
 	@Test
@@ -166,13 +180,13 @@ public class FilesTest extends ContextTestCase
 		make("entry.txt", NWFile.CREATE_ATTR_RENAME_INHIBIT);
 		make("other.txt", NWFile.CREATE_ATTR_ATTR_ARCHIVE | NWFile.CREATE_ATTR_HIDDEN);
 		NWFileDirectoryEntryInfo info = NWFile.getDirectoryEntry(context, SYS + "entry.txt");
-		assertEquals("", info.owner);
+		assertEquals("CN=Admin.O=Acme", info.owner);
 		info.name = "renamed.txt";
-		info.owner = "CN=Admin.O=Acme";
+		info.owner = "";
 		info.archivedDateAndTime = 0x2A6F5000;
 		NWFile.setDirectoryEntry(context, SYS + "entry.txt", info);
 		info = NWFile.getDirectoryEntry(context, SYS + "renamed.txt");
-		assertEquals("CN=Admin.O=Acme", info.owner);
+		assertEquals("", info.owner);
 		assertEquals(0x2A6F5000, info.archivedDateAndTime);
 		int modified = info.modifiedDateAndTime;
 		NWFileDOSEntryInfo dos = new NWFileDOSEntryInfo(NWFileDOSEntryInfo.FILE_ATTRIBUTES_BIT | NWFileDOSEntryInfo.MODIFY_DATE_BIT

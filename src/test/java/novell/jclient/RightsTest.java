@@ -105,6 +105,13 @@ public class RightsTest extends ContextTestCase
 		assertEquals(100, r.diskSpaceLimit);
 		assertEquals(2, r.spaceInUse);
 		NWFile.changeDirSpaceRestriction(context, SYS + "q", 50);
+		try {
+			make(SYS + "q/g", new byte[60 * 1024]);
+			fail();
+		}
+		catch (JCException expected) {
+			assertCode(NWFile.ERR_DIRECTORY_FULL, expected);
+		}
 		assertEquals(50, NWFile.getDirSpaceRestriction(context, SYS + "q").diskSpaceLimit);
 		NWFile.deleteDirSpaceRestriction(context, SYS + "q");
 		assertEquals(0, NWFile.getDirSpaceRestriction(context, SYS + "q").diskSpaceLimit);
