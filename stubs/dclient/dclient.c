@@ -42,12 +42,9 @@ static ffi_type *ffiType(char c)
 	switch (c) {
 	case 'Z': return &ffi_type_uint8;
 	case 'B': return &ffi_type_sint8;
-	case 'C': return &ffi_type_uint16;
 	case 'S': return &ffi_type_sint16;
 	case 'I': return &ffi_type_sint32;
 	case 'J': return &ffi_type_sint64;
-	case 'F': return &ffi_type_float;
-	case 'D': return &ffi_type_double;
 	case 'V': return &ffi_type_void;
 	default: return &ffi_type_pointer;
 	}
@@ -65,25 +62,17 @@ static void forward(ffi_cif *cif, void *ret, void **args, void *data)
 		switch (b->args[i]) {
 		case 'Z': jv[k].z = *(jboolean *) a; break;
 		case 'B': jv[k].b = *(jbyte *) a; break;
-		case 'C': jv[k].c = *(jchar *) a; break;
 		case 'S': jv[k].s = *(jshort *) a; break;
 		case 'I': jv[k].i = *(jint *) a; break;
 		case 'J': jv[k].j = *(jlong *) a; break;
-		case 'F': jv[k].f = *(jfloat *) a; break;
-		case 'D': jv[k].d = *(jdouble *) a; break;
 		default: jv[k].l = *(jobject *) a;
 		}
 	}
 	switch (b->ret) {
 	case 'V': (*env)->CallStaticVoidMethodA(env, b->target, b->method, jv); break;
 	case 'Z': *(ffi_arg *) ret = (*env)->CallStaticBooleanMethodA(env, b->target, b->method, jv); break;
-	case 'B': *(ffi_sarg *) ret = (*env)->CallStaticByteMethodA(env, b->target, b->method, jv); break;
-	case 'C': *(ffi_arg *) ret = (*env)->CallStaticCharMethodA(env, b->target, b->method, jv); break;
-	case 'S': *(ffi_sarg *) ret = (*env)->CallStaticShortMethodA(env, b->target, b->method, jv); break;
 	case 'I': *(ffi_sarg *) ret = (*env)->CallStaticIntMethodA(env, b->target, b->method, jv); break;
 	case 'J': *(jlong *) ret = (*env)->CallStaticLongMethodA(env, b->target, b->method, jv); break;
-	case 'F': *(jfloat *) ret = (*env)->CallStaticFloatMethodA(env, b->target, b->method, jv); break;
-	case 'D': *(jdouble *) ret = (*env)->CallStaticDoubleMethodA(env, b->target, b->method, jv); break;
 	default: *(jobject *) ret = (*env)->CallStaticObjectMethodA(env, b->target, b->method, jv);
 	}
 }
