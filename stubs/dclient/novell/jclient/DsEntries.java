@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Stand-in (stubs/dclient): entries and their values: create, read, modify, rename, move, remove,
@@ -40,8 +41,9 @@ final class DsEntries
 			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + rdn);
 		Set<String> missing = s.attributesOf(className, false);
 		missing.remove(tv[0]);
+		Set<String> given = new TreeSet<String>(String.CASE_INSENSITIVE_ORDER);
 		for (JCValue v : entryData) {
-			check(s, className, v);
+			check(s, className, v, !given.add(v.attributeName));
 			missing.remove(v.attributeName);
 		}
 		if (!missing.isEmpty())
@@ -62,8 +64,11 @@ final class DsEntries
 		return tv;
 	}
 
-	/** A value must be of a defined attribute, of its syntax, and allowed in the class. */
-	private static void check(Server s, String className, JCValue v) throws JCException
+	/**
+	 * A value must be of a defined attribute, allowed in the class, of its syntax and within its
+	 * limits (a number's value, a text's length); a single-valued attribute takes no other value.
+	 */
+	private static void check(Server s, String className, JCValue v, boolean another) throws JCException
 	{
 		JCAttributeDef def = s.attributeDefs.get(v.attributeName);
 		if (def == null)
@@ -72,6 +77,13 @@ final class DsEntries
 			throw Server.error(Server.ERR_ILLEGAL_ATTRIBUTE, v.attributeName + " is not allowed in " + className);
 		if (def.getSyntax() != v.syntax)
 			throw Server.error(Server.ERR_SYNTAX_VIOLATION, v.attributeName + " takes syntax " + def.getSyntax());
+		if ((def.getConstraints() & JCAttributeDef.ATTR_CONSTRAINT_SIZED) != 0) {
+			long size = DsSearch.numeric(v) ? v.toNumber() : DsSearch.text(v).length();
+			if (size < def.getLowerLimit() || size > def.getUpperLimit())
+				throw Server.error(Server.ERR_SYNTAX_VIOLATION, v.attributeName + " takes " + def.getLowerLimit() + " to " + def.getUpperLimit());
+		}
+		if (another && (def.getConstraints() & JCAttributeDef.ATTR_CONSTRAINT_SINGLE_VALUED) != 0)
+			throw Server.error(Server.ERR_CANT_HAVE_MULTIPLE_VALUES, v.attributeName + " takes one value");
 	}
 
 	/** The entry a context is set to; one removed since throws. */
@@ -250,10 +262,13 @@ final class DsEntries
 		modify(entry(Server.get().context(context)), Arrays.asList(remove));
 	}
 
+	/** A DN value matches one that names the same entry. */
 	static boolean compareAttribute(JCContext context, JCValue value) throws JCException
 	{
-		List<JCValue> values = entry(Server.get().context(context)).attributes.get(value.attributeName);
-		return values != null && values.stream().anyMatch(v -> same(v, value));
+		Server s = Server.get();
+		Ctx c = s.context(context);
+		List<JCValue> values = entry(c).attributes.get(value.attributeName);
+		return values != null && values.stream().anyMatch(v -> same(v, value) || sameEntry(s, c, v, value));
 	}
 
 	/**
@@ -291,13 +306,13 @@ final class DsEntries
 					throw Server.error(Server.ERR_DUPLICATE_VALUE, "value exists: " + v);
 				if (op == JCValue.OPERATION_ADDITIONAL_VALUE && held != null)
 					continue;
-				check(s, e.className, v);
 				if (values == null)
 					work.put(name, values = new ArrayList<JCValue>());
 				values.remove(held);
 				JCValue stored = Server.copy(v);
 				stored.timestamp = now;
 				values.add(stored);
+				check(s, e.className, v, values.size() > 1);
 			}
 			else
 				throw Server.error(Server.ERR_INVALID_REQUEST, "no operation " + op);
@@ -316,22 +331,34 @@ final class DsEntries
 	}
 
 	/**
-	 * Whether two values are the same value of one attribute: of one class with equal fields,
-	 * strings compared ignoring case but in a case-exact string.
+	 * Whether two values are the same value of one attribute: of one class with equal fields (the
+	 * library's objects inside them compared alike), strings ignoring case but in a case-exact string.
 	 */
 	private static boolean same(JCValue a, JCValue b)
 	{
-		if (a.getClass() != b.getClass() || !a.attributeName.equalsIgnoreCase(b.attributeName))
-			return false;
+		return a.getClass() == b.getClass() && a.attributeName.equalsIgnoreCase(b.attributeName)
+			&& equal(a, b, JCValue.class, a.syntax != JCValue.SYNTAX_CE_STRING);
+	}
+
+	/**
+	 * Whether two objects of this package are equal by their fields below the class top, and those
+	 * fields by theirs; others (strings, numbers, arrays) by their content.
+	 */
+	private static boolean equal(Object x, Object y, Class<?> top, boolean ignoreCase)
+	{
+		if (x == null || y == null || x.getClass() != y.getClass())
+			return x == y;
+		if (x instanceof String && ignoreCase)
+			return ((String) x).equalsIgnoreCase((String) y);
+		if (x.getClass().getPackage() != JCValue.class.getPackage())
+			return Objects.deepEquals(x, y);
 		try {
-			for (Class<?> k = a.getClass(); k != JCValue.class; k = k.getSuperclass())
+			for (Class<?> k = x.getClass(); k != top; k = k.getSuperclass())
 				for (Field f : k.getDeclaredFields()) {
 					if (Modifier.isStatic(f.getModifiers()))
 						continue;
 					f.setAccessible(true);
-					Object x = f.get(a), y = f.get(b);
-					if (x instanceof String && y instanceof String && a.syntax != JCValue.SYNTAX_CE_STRING
-							? !((String) x).equalsIgnoreCase((String) y) : !Objects.deepEquals(x, y))
+					if (!equal(f.get(x), f.get(y), Object.class, ignoreCase))
 						return false;
 				}
 		}
@@ -347,14 +374,17 @@ final class DsEntries
 	static void modifyRDN(JCContext context, String newRDN, boolean moveChildren) throws JCException
 	{
 		Server s = Server.get();
-		DsEntry e = entry(s.context(context));
+		Ctx c = s.context(context);
+		DsEntry e = entry(c);
 		if (e.parent == null)
 			throw Server.error(Server.ERR_INVALID_REQUEST, "the tree root has no RDN to change");
 		String[] tv = rdn(s, e.className, newRDN);
 		DsEntry taken = e.parent.child(tv[0], tv[1]);
 		if (taken != null && taken != e)
 			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + newRDN);
+		Map<JCValue, DsEntry> naming = naming(s, c, e);
 		rename(s, e, tv);
+		naming.forEach(DsEntries::name);
 	}
 
 	/** Gives the entry a new RDN and naming value in place of the old one. */
@@ -376,7 +406,8 @@ final class DsEntries
 	static void moveEntry(JCContext source, JCContext destination, long sourceRootID, String relativeDestination) throws JCException
 	{
 		Server s = Server.get();
-		DsEntry e = entry(s.context(source));
+		Ctx c = s.context(source);
+		DsEntry e = entry(c);
 		DsEntry to = entry(s.context(destination));
 		for (DsEntry p = to; p != null; p = p.parent)
 			if (p == e)
@@ -388,6 +419,7 @@ final class DsEntries
 		DsEntry taken = to.child(tv[0], tv[1]);
 		if (taken != null && taken != e)
 			throw Server.error(Server.ERR_ENTRY_ALREADY_EXISTS, "entry exists: " + tv[0] + "=" + tv[1]);
+		Map<JCValue, DsEntry> naming = naming(s, c, e);
 		e.parent.children.remove(e);
 		e.parent.touch();
 		e.parent = to;
@@ -397,6 +429,7 @@ final class DsEntries
 			rename(s, e, tv);
 		else
 			e.touch();
+		naming.forEach(DsEntries::name);
 	}
 
 	/**
@@ -480,6 +513,41 @@ final class DsEntries
 		catch (JCException none) {
 			return null;
 		}
+	}
+
+	/** Whether two values name one entry. */
+	static boolean sameEntry(Server s, Ctx c, JCValue a, JCValue b)
+	{
+		DsEntry named = named(s, c, a);
+		return named != null && named == named(s, c, b);
+	}
+
+	/** The values that name the entry or one below it, with the entry each names: after a rename or move, name() names it anew. */
+	private static Map<JCValue, DsEntry> naming(Server s, Ctx c, DsEntry e)
+	{
+		Map<JCValue, DsEntry> naming = new HashMap<JCValue, DsEntry>();
+		for (DsEntry holder : s.entries.values())
+			for (List<JCValue> values : holder.attributes.values())
+				for (JCValue v : values) {
+					DsEntry named = named(s, c, v);
+					for (DsEntry p = named; p != null; p = p.parent)
+						if (p == e)
+							naming.put(v, named);
+				}
+		return naming;
+	}
+
+	/** Makes a value of a naming syntax name the entry by its name now. */
+	private static void name(JCValue v, DsEntry named)
+	{
+		String dn = named.dn();
+		if (v instanceof JCDistnameValue) ((JCDistnameValue) v).setDistname(dn);
+		else if (v instanceof JCTypednameValue) ((JCTypednameValue) v).setEntryDN(dn);
+		else if (v instanceof JCHoldValue) ((JCHoldValue) v).setEntryDN(dn);
+		else if (v instanceof JCAclValue) ((JCAclValue) v).setTrusteeDN(dn);
+		else if (v instanceof JCBacklinkValue) ((JCBacklinkValue) v).setServerDN(dn);
+		else if (v instanceof JCPathValue) ((JCPathValue) v).setVolumeDN(dn);
+		else ((JCReplicapointerValue) v).setServerDN(dn);
 	}
 
 	// ----------------------------------------------------------------- streams

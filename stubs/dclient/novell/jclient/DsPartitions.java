@@ -350,7 +350,8 @@ final class DsPartitions
 		boolean busy = false;
 		for (Replica each : p.ring)
 			busy |= each.state != JClient.REPLICA_STATE_ON;
-		return new JCPartitionInfo(p.root.id, p.localID, r.state, r.type, busy, p.modTime, p.purgeTime, c.name(p.root));
+		return new JCPartitionInfo(p.root.id, p.localID, r.state, r.type, busy, Server.copy(p.modTime), Server.copy(p.purgeTime),
+			c.name(p.root));
 	}
 
 	private static List<JCPartitionInfo> list(Ctx c, DsEntry server)

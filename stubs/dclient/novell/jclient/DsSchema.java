@@ -29,7 +29,7 @@ final class DsSchema
 		definedAttributes.add(attributeName);
 	}
 
-	/** Refuses an attribute that a class names. */
+	/** Refuses an attribute that a class names or whose values an entry holds. */
 	static void undefineAttribute(JCContext context, String attrName) throws JCException
 	{
 		Server s = Server.get();
@@ -38,6 +38,9 @@ final class DsSchema
 		for (JCClassDef c : s.classDefs.values())
 			if (has(c.getNamingAttributes(), attrName) || has(c.getMandatoryAttributes(), attrName) || has(c.getOptionalAttributes(), attrName))
 				throw Server.error(Server.ERR_SCHEMA_IN_USE, attrName + " is used by " + c.getName());
+		for (DsEntry e : s.entries.values())
+			if (!e.attributes.getOrDefault(attrName, new ArrayList<JCValue>()).isEmpty())
+				throw Server.error(Server.ERR_SCHEMA_IN_USE, attrName + " is held by " + e.dn());
 		s.attributeDefs.remove(attrName);
 		definedAttributes.remove(attrName);
 	}

@@ -247,7 +247,7 @@ final class DsSearch
 	}
 
 	/** A value's text, by which it matches and sorts unless it is a number. */
-	private static String text(JCValue v)
+	static String text(JCValue v)
 	{
 		if (v instanceof JCCIstringValue) return ((JCCIstringValue) v).getString();
 		if (v instanceof JCCEstringValue) return ((JCCEstringValue) v).getString();
@@ -260,7 +260,7 @@ final class DsSearch
 		return v.toString();
 	}
 
-	private static boolean numeric(JCValue v)
+	static boolean numeric(JCValue v)
 	{
 		return v.syntax == JCValue.SYNTAX_BOOLEAN || v.syntax == JCValue.SYNTAX_INTEGER || v.syntax == JCValue.SYNTAX_COUNTER
 			|| v.syntax == JCValue.SYNTAX_TIME || v.syntax == JCValue.SYNTAX_INTERVAL;
@@ -269,8 +269,7 @@ final class DsSearch
 	/** Equal, '*' matching any text, case ignored; approximately also ignores white space. */
 	private static boolean equal(Ctx c, JCValue w, JCValue v, boolean approx)
 	{
-		DsEntry named = DsEntries.named(Server.get(), c, w);
-		if (named != null && named == DsEntries.named(Server.get(), c, v))
+		if (DsEntries.sameEntry(Server.get(), c, w, v))
 			return true;
 		if (numeric(w) && numeric(v))
 			return w.toNumber() == v.toNumber();

@@ -36,6 +36,7 @@ final class Server
 	static final int ERR_MISSING_MANDATORY = -609;
 	static final int ERR_ILLEGAL_DS_NAME = -610;
 	static final int ERR_ILLEGAL_CONTAINMENT = -611;
+	static final int ERR_CANT_HAVE_MULTIPLE_VALUES = -612;
 	static final int ERR_SYNTAX_VIOLATION = -613;
 	static final int ERR_DUPLICATE_VALUE = -614;
 	static final int ERR_ATTRIBUTE_ALREADY_EXISTS = -615;
@@ -256,38 +257,36 @@ final class Server
 	}
 
 	/**
-	 * A copy of a value (its arrays and timestamp copied too), as a value crosses between client
-	 * and server: what either side changes later stays its own.
+	 * A whole copy of a value, the objects and arrays inside it copied too, as a value crosses
+	 * between client and server: what either side changes later stays its own.
 	 */
-	static JCValue copy(JCValue v)
+	@SuppressWarnings("unchecked")
+	static <T> T copy(T v)
 	{
+		if (v == null || v instanceof String || v instanceof Number || v instanceof Boolean)
+			return v;
+		if (v instanceof Date)
+			return (T) ((Date) v).clone();
 		try {
-			JCValue c = v.getClass().getDeclaredConstructor().newInstance();
+			if (v.getClass().isArray()) {
+				Object a = Array.newInstance(v.getClass().getComponentType(), Array.getLength(v));
+				for (int i = 0; i < Array.getLength(a); i++)
+					Array.set(a, i, copy(Array.get(v, i)));
+				return (T) a;
+			}
+			T c = (T) v.getClass().getDeclaredConstructor().newInstance();
 			for (Class<?> k = v.getClass(); k != Object.class; k = k.getSuperclass())
 				for (Field f : k.getDeclaredFields()) {
 					if (Modifier.isStatic(f.getModifiers()))
 						continue;
 					f.setAccessible(true);
-					Object o = f.get(v);
-					if (o instanceof JCTimestamp)
-						o = copy((JCTimestamp) o);
-					else if (o != null && o.getClass().isArray()) {
-						Object a = Array.newInstance(o.getClass().getComponentType(), Array.getLength(o));
-						System.arraycopy(o, 0, a, 0, Array.getLength(o));
-						o = a;
-					}
-					f.set(c, o);
+					f.set(c, copy(f.get(v)));
 				}
 			return c;
 		}
 		catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	static JCTimestamp copy(JCTimestamp t)
-	{
-		return t == null ? null : new JCTimestamp(t.time, t.id, t.event);
 	}
 
 	/** Whether text fits a pattern in which * stands for any run of characters and ? for one; case ignored. */

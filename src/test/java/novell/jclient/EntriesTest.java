@@ -63,6 +63,25 @@ public class EntriesTest extends ContextTestCase
 	}
 
 	@Test
+	public void nestedValuesCompareAndCrossByContent() throws Exception
+	{
+		JClient.defineAttribute(context, "Key Ring", new JCAttributeDef(null, 0, JCValue.SYNTAX_OCTET_LIST, 0, 0, null));
+		JClient.addOptionalsToClass(context, "NCP Server", new String[] {"Key Ring"});
+		JCNetworkAddress given = new JCNetworkAddress(9, 10, 0, 0, 1, 524);
+		byte[] key = {1, 2};
+		JClient.createEntry(context, "CN=Router", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "NCP Server"),
+			new JCNetaddressValue("Network Address", 0, 0, null, given), new JCOctetlistValue("Key Ring", 0, 0, null, new byte[][] {key})});
+		context.resolve(0, "CN=Router");
+		given.getAddress()[5] = 2;
+		key[0] = 9;
+		JCValue equal = new JCNetaddressValue("Network Address", JCValue.OPERATION_REMOVE_VALUE, 0, null, new JCNetworkAddress(9, 10, 0, 0, 1, 524));
+		assertTrue(JClient.compareAttribute(context, equal));
+		assertTrue(JClient.compareAttribute(context, new JCOctetlistValue("Key Ring", 0, 0, null, new byte[][] {{1, 2}})));
+		JClient.modifyEntry(context, new JCValue[] {equal});
+		assertFalse(JClient.compareAttribute(context, equal));
+	}
+
+	@Test
 	public void createRefusesDuplicateAndMissingMandatory() throws Exception
 	{
 		createUser("CN=Dup");
@@ -183,13 +202,15 @@ public class EntriesTest extends ContextTestCase
 		JClient.createEntry(context, "OU=Sales", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Organizational Unit")});
 		JCContext sales = context.duplicate();
 		sales.resolve(0, "OU=Sales");
-		createUser("CN=Ann");
+		createUser("CN=Ann", new JCDistnameValue("See Also", 0, 0, null, "CN=Ann.O=Acme"));
 		JClient.modifyRDN(context, "CN=Anne", false);
 		assertEquals("[Anne]", read("CN"));
 		long root = JClient.getEntryInfo(context, JClient.ENTRY_INFO_PARTITION_ROOT_ID).getPartitionRootID();
 		JClient.moveEntry(context, sales, root, "Annie");
 		assertEquals("CN=Annie.OU=Sales.O=Acme", JClient.getEntryInfo(context, JClient.ENTRY_INFO_ENTRY_DN).getEntryDN().toString());
 		assertEquals(1, JClient.getEntryInfo(sales, JClient.ENTRY_INFO_SUBORDINATE_COUNT).getSubordinateCount());
+		assertEquals("CN=Annie.OU=Sales.O=Acme",
+			((JCDistnameValue) JClient.readEntry(context, 0, new JCReadFilter(false, null, "See Also"))[0]).getDistname());
 		JClient.mutateEntry(context, true, "Organizational Person");
 		assertEquals("Organizational Person", JClient.getEntryInfo(context, JClient.ENTRY_INFO_BASE_CLASS).getBaseClass());
 		assertEquals("[Syntax=SYNTAX_CLASS_NAME, attributeName=Object Class, className=Organizational Person]",
@@ -234,12 +255,15 @@ public class EntriesTest extends ContextTestCase
 		context.resolve(0, "Acme");
 		JClient.createEntry(context, "CN=Team", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Group"),
 			new JCDistnameValue("Member", 0, 0, null, "CN=Target.O=Acme")});
+		context.resolve(0, "CN=Team");
+		assertTrue(JClient.compareAttribute(context, new JCDistnameValue("Member", 0, 0, null, "CN=Target")));
 		context.resolve(0, "CN=Target");
+		JClient.modifyRDN(context, "CN=Aim", false);
 		JCReferenceFilter filter = new JCReferenceFilter(JClient.ENTRY_INFO_ENTRY_DN, new JCReadFilter(false, null, "Member"));
 		JCEntryData[] refs = JClient.readReference(context, filter);
 		assertEquals(1, refs.length);
 		assertEquals("CN=Team.O=Acme", refs[0].entryInfo.getEntryDN().toString());
-		assertEquals("CN=Target.O=Acme", ((JCDistnameValue) refs[0].values[0]).getDistname());
+		assertEquals("CN=Aim.O=Acme", ((JCDistnameValue) refs[0].values[0]).getDistname());
 		final List<JCEntryData> called = new ArrayList<JCEntryData>();
 		JClient.readReference(context, filter, new JCReadReferenceCB()
 		{

@@ -71,6 +71,8 @@ public class PartitionsTest extends ContextTestCase
 		assertEquals("OU=Read.O=Acme", info.getPartitionDN());
 		assertEquals(JClient.REPLICA_STATE_SS_0, info.getReplicaState());
 		assertTrue(info.getPartitionBusy());
+		info.getModificationTimestamp().event = -1;
+		assertNotEquals(-1, JClient.getPartitionInfo(context, "OU=Read").getModificationTimestamp().event);
 		assertNotNull(info.toString());
 		create("OU=Below", "Organizational Unit");
 		assertEquals(2, JClient.getPartitionEntryCount(context));

@@ -130,22 +130,31 @@ public class SchemaTest extends ContextTestCase
 	@Test
 	public void createAndModifyHonourDefinedClassesAndAttributes() throws JCException
 	{
-		JClient.defineAttribute(context, "Badge Number", new JCAttributeDef(null, 0, JCValue.SYNTAX_CI_STRING, 0, 0, null));
-		JClient.defineAttribute(context, "Badge Color", new JCAttributeDef(null, 0, JCValue.SYNTAX_CI_STRING, 0, 0, null));
+		JClient.defineAttribute(context, "Badge Number", new JCAttributeDef(null, JCAttributeDef.ATTR_CONSTRAINT_SINGLE_VALUED
+			| JCAttributeDef.ATTR_CONSTRAINT_SIZED, JCValue.SYNTAX_INTEGER, 1, 99999, null));
+		JClient.defineAttribute(context, "Badge Color", new JCAttributeDef(null, JCAttributeDef.ATTR_CONSTRAINT_SIZED, JCValue.SYNTAX_CI_STRING, 1, 6, null));
 		JClient.defineClass(context, "Badge Holder", classDef(JCClassDef.CLASS_CHARACTERISTICS_EFFECTIVE, new String[] {"Top"},
 			new String[] {"Organization"}, new String[] {"CN", "Badge Number"}, null));
 		JCValue holder = new JCClassnameValue("Object Class", 0, 0, null, "Badge Holder");
-		JCValue number = new JCCIstringValue("Badge Number", 0, 0, null, "42");
+		JCValue number = new JCIntegerValue("Badge Number", 0, 0, null, 42);
+		JCValue second = new JCIntegerValue("Badge Number", JCValue.OPERATION_ADD_VALUE, 0, null, 43);
 		JCValue color = new JCCIstringValue("Badge Color", 0, 0, null, "red");
 		refused(Server.ERR_MISSING_MANDATORY, () -> JClient.createEntry(context, "CN=B1", new JCValue[] {holder}));
 		refused(Server.ERR_ILLEGAL_ATTRIBUTE, () -> JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number, color}));
+		refused(Server.ERR_SYNTAX_VIOLATION, () -> JClient.createEntry(context, "CN=B1",
+			new JCValue[] {holder, new JCIntegerValue("Badge Number", 0, 0, null, 123456)}));
+		refused(Server.ERR_CANT_HAVE_MULTIPLE_VALUES, () -> JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number, second}));
 		JClient.createEntry(context, "CN=B1", new JCValue[] {holder, number});
 		context.resolve(0, "CN=B1");
 		refused(Server.ERR_ILLEGAL_ATTRIBUTE, () -> JClient.modifyEntry(context, new JCValue[] {color}));
+		refused(Server.ERR_CANT_HAVE_MULTIPLE_VALUES, () -> JClient.modifyEntry(context, new JCValue[] {second}));
 		JClient.addOptionalsToClass(context, "Badge Holder", new String[] {"Badge Color"});
+		refused(Server.ERR_SYNTAX_VIOLATION, () -> JClient.modifyEntry(context, new JCValue[] {new JCCIstringValue("Badge Color", 0, 0, null, "magenta")}));
 		JClient.modifyEntry(context, new JCValue[] {color});
 		context.resolve(0, "Acme");
 		JClient.createEntry(context, "CN=B2", new JCValue[] {holder, number, color});
+		JClient.modifyClass(context, "Badge Holder", null, new String[] {"Badge Color"}, null, null);
+		refused(Server.ERR_SCHEMA_IN_USE, () -> JClient.undefineAttribute(context, "Badge Color"));
 	}
 
 	@Test
