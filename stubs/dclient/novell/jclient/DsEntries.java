@@ -126,7 +126,7 @@ final class DsEntries
 		if ((infoFlags & JClient.ENTRY_INFO_PARENT_DN) != 0)
 			info.setParentDN(e.parent == null ? "" : c.name(e.parent));
 		if ((infoFlags & JClient.ENTRY_INFO_PURGE_TIME) != 0)
-			info.setPurgeTime(0);
+			info.setPurgeTime(DsPartitions.partitionOf(e).purgeTime.time);
 		if ((infoFlags & JClient.ENTRY_INFO_DEREFERENCED_BASE_CLASS) != 0)
 			info.setDereferencedBaseClass(e.className);
 		if ((infoFlags & JClient.ENTRY_INFO_REPLICA_NUMBER) != 0)

@@ -289,7 +289,7 @@ final class DsPartitions
 		return p;
 	}
 
-	private static Partition partitionOf(DsEntry e)
+	static Partition partitionOf(DsEntry e)
 	{
 		return partitions().get(Long.valueOf(e.partitionRoot().id));
 	}

@@ -66,7 +66,7 @@ final class FsFiles
 					throw Server.error(Server.ERR_OPEN_DENIED, "denied by another open: " + path);
 			if (truncate && node.children == null) {
 				node.data = new byte[0];
-				node.modifiedBy(Server.get().identityOf(ctx));
+				node.modified = FsNode.now();
 			}
 		}
 		handles.put(Integer.valueOf(nextHandle), new Open(node, p.volume, fileAccessRights));
@@ -106,7 +106,7 @@ final class FsFiles
 			node.data = Arrays.copyOf(node.data, (int) fileOffset + bufferSize);
 		}
 		System.arraycopy(writeBuffer, 0, node.data, (int) fileOffset, bufferSize);
-		node.modifiedBy(Server.get().identityOf(Server.get().context(jcc)));
+		node.modified = FsNode.now();
 		return bufferSize;
 	}
 
@@ -227,22 +227,16 @@ final class FsFiles
 		FsNode n = entry(jcc, path, NWFile.SEARCH_ATTR_ALL, false);
 		int mask = s.modifyDOSInfoMask;
 		DsEntry creator = (mask & NWFileDOSEntryInfo.CREATOR_ID_BIT) != 0 ? object(jcc, s.creator) : n.owner;
-		DsEntry modifier = (mask & NWFileDOSEntryInfo.MODIFIER_ID_BIT) != 0 ? object(jcc, s.modifier) : n.modifier;
-		DsEntry archiver = (mask & NWFileDOSEntryInfo.ARCHIVER_ID_BIT) != 0 ? object(jcc, s.archiver) : n.archiver;
 		if ((mask & NWFileDOSEntryInfo.FILE_ATTRIBUTES_BIT) != 0)
 			n.setAttributes(n.attributes & 0xFFFF0000 | s.fileAttributes & 0xFFFF);
 		n.created = dateTime(n.created, mask, NWFileDOSEntryInfo.CREATE_DATE_BIT, s.creationDate, NWFileDOSEntryInfo.CREATE_TIME_BIT, s.creationTime);
 		n.modified = dateTime(n.modified, mask, NWFileDOSEntryInfo.MODIFY_DATE_BIT, s.modifiedDate, NWFileDOSEntryInfo.MODIFY_TIME_BIT, s.modifiedTime);
 		n.archived = dateTime(n.archived, mask, NWFileDOSEntryInfo.ARCHIVE_DATE_BIT, s.archivedDate, NWFileDOSEntryInfo.ARCHIVE_TIME_BIT, s.archivedTime);
-		if ((mask & NWFileDOSEntryInfo.LAST_ACCESS_DATE_BIT) != 0)
-			n.accessedDate = s.lastAccessDate;
 		if ((mask & NWFileDOSEntryInfo.INHERITANCE_BIT) != 0)
 			n.inheritedRightsMask = (short) ((n.inheritedRightsMask | s.inheritanceGrantMask) & ~s.inheritanceRevokeMask);
 		if ((mask & NWFileDOSEntryInfo.MAXIMUM_SPACE_BIT) != 0)
 			n.maximumSpace = s.maximumSpace;
 		n.owner = creator;
-		n.modifier = modifier;
-		n.archiver = archiver;
 	}
 
 	/** A packed date and time with the date (high half) and time (low half) replaced where the mask says. */

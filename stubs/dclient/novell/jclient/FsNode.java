@@ -30,11 +30,8 @@ final class FsNode
 	int created;
 	int modified;
 	int archived;
-	short accessedDate;
-	/** The owner (creator), the last modifier and archiver: entries of the tree, or null for none. */
+	/** The owner (creator): an entry of the tree, or null for none. */
 	DsEntry owner;
-	DsEntry modifier;
-	DsEntry archiver;
 	short inheritedRightsMask = ALL_RIGHTS;
 	/** The most kbytes a directory may hold, 0 for no limit. */
 	int maximumSpace;
@@ -94,12 +91,6 @@ final class FsNode
 		parent.salvageable.add(this);
 		deleted = now();
 		parent = null;
-	}
-
-	void modifiedBy(DsEntry who)
-	{
-		modified = now();
-		modifier = who;
 	}
 
 	/** Now as DOS packs it: the year since 1980, month and day; the hour, minute and half the seconds. */

@@ -175,7 +175,9 @@ final class FsRights
 	static NWFileVolumeNameSpaces getVolumeNameSpaces(JCContext jcc, String volumeName) throws JCException
 	{
 		Server.get().context(jcc);
-		return new NWFileVolumeNameSpaces(FsVolume.get(volumeName).name, 1, 0, 0, 0, 1);
+		String name = FsVolume.get(volumeName).name;
+		int[] n = Server.get().nameSpaces.get(name);
+		return new NWFileVolumeNameSpaces(name, n[0], n[1], n[2], n[3], n[4]);
 	}
 
 	/** The space of the deleted entries of a volume, all of which can be purged at once. */

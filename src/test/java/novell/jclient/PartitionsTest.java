@@ -134,7 +134,9 @@ public class PartitionsTest extends ContextTestCase
 		JClient.sendAllUpdates(context);
 		assertTrue(JClient.getPartitionInfo(context, "OU=Sync").getModificationTimestamp().event > received.getModificationTimestamp().event);
 		JClient.repairTimeStamps(context, 0);
-		assertTrue(JClient.getPartitionInfo(context, "OU=Sync").getPurgeTimestamp().event > received.getPurgeTimestamp().event);
+		JCTimestamp purged = JClient.getPartitionInfo(context, "OU=Sync").getPurgeTimestamp();
+		assertTrue(purged.event > received.getPurgeTimestamp().event);
+		assertEquals(purged.time, JClient.getEntryInfo(context, JClient.ENTRY_INFO_PURGE_TIME).getPurgeTime());
 		int modified = JClient.getEntryInfo(context, JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP).getModificationTimestamp().event;
 		JClient.resendEntry(context);
 		assertTrue(JClient.getEntryInfo(context, JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP).getModificationTimestamp().event > modified);

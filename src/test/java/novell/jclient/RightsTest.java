@@ -155,6 +155,7 @@ public class RightsTest extends ContextTestCase
 		NWFileVolumeNameSpaces spaces = NWFile.getVolumeNameSpaces(context, "SYS");
 		assertEquals("SYS", spaces.name);
 		assertArrayEquals(new String[] {"DOS", "OS/2"}, spaces.getNameSpaces());
+		assertArrayEquals(new String[] {"DOS", "MACINTOSH", "NTFS"}, NWFile.getVolumeNameSpaces(context, "DATA").getNameSpaces());
 		assertEquals("name           = SYS\ndos            = 1\nmac            = 0\nntfs           = 0\nftam           = 0\nos2            = 1\n",
 			spaces.toString());
 		final List<String> names = new ArrayList<String>();
