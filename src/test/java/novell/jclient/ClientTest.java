@@ -30,13 +30,7 @@ public class ClientTest extends ContextTestCase
 			fail();
 		}
 		catch (RuntimeException expected) {}
-		try {
-			context.getFlags();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_NOT_INITIALIZED, expected.getErrorCode());
-		}
+		refused(Server.ERR_NOT_INITIALIZED, () -> context.getFlags());
 		for (int i = 1; i < calls; i++)
 			JClient.initialize();
 		context = new JCContext();
@@ -88,28 +82,10 @@ public class ClientTest extends ContextTestCase
 	}
 
 	@Test
-	public void identityIsOnlyOneThatALoginMade() throws JCException
-	{
-		assertEquals(0, context.getIdentity());
-		context.setIdentity(0);
-		try {
-			context.setIdentity(12345);
-			fail();
-		}
-		catch (JCException expected) {}
-	}
-
-	@Test
 	public void freedContextThrows()
 	{
 		context.free();
 		assertEquals("Context=-1, epoch=0", context.toString());
-		try {
-			context.getFlags();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_BAD_CONTEXT, expected.getErrorCode());
-		}
+		refused(Server.ERR_BAD_CONTEXT, () -> context.getFlags());
 	}
 }

@@ -1,5 +1,7 @@
 package novell.jclient;
 
+import static org.junit.Assert.*;
+
 import org.junit.After;
 import org.junit.Before;
 
@@ -22,5 +24,22 @@ public abstract class ContextTestCase
 	{
 		context.free();
 		JClient.cleanup();
+	}
+
+	protected interface Call
+	{
+		void run() throws JCException;
+	}
+
+	/** The call is refused with a JCException of that code. */
+	protected static void refused(int code, Call call)
+	{
+		try {
+			call.run();
+			fail();
+		}
+		catch (JCException expected) {
+			assertEquals(expected.getMessage(), code, expected.getErrorCode());
+		}
 	}
 }

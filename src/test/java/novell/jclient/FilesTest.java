@@ -33,11 +33,6 @@ public class FilesTest extends ContextTestCase
 		NWFile.close(context, open(path, NWFile.OPEN_MODE_CREATE, createMask, 0));
 	}
 
-	private static void assertCode(int code, JCException e)
-	{
-		assertEquals(e.getMessage(), code, e.getErrorCode());
-	}
-
 	@Test
 	public void fileByHandleWritesAndReadsBack() throws JCException
 	{
@@ -51,35 +46,17 @@ public class FilesTest extends ContextTestCase
 		assertEquals("lo!!", new String(buffer, 0, 4));
 		assertEquals(NWFile.EOF, NWFile.read(context, h, 7, buffer, 10));
 		NWFile.close(context, h);
-		try {
-			NWFile.getSize(context, h);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_INVALID_FILE_HANDLE, expected);
-		}
+		refused(NWFile.ERR_INVALID_FILE_HANDLE, () -> NWFile.getSize(context, h));
 	}
 
 	@Test
 	public void eachOpenMode() throws JCException
 	{
-		try {
-			open("modes.txt", NWFile.OPEN_MODE_OPEN, 0, READ_WRITE);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_FILES_FOUND, expected);
-		}
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> open("modes.txt", NWFile.OPEN_MODE_OPEN, 0, READ_WRITE));
 		int h = open("modes.txt", NWFile.OPEN_MODE_CREATE, 0, READ_WRITE);
 		NWFile.write(context, h, 0, "abc".getBytes(), 3);
 		NWFile.close(context, h);
-		try {
-			open("modes.txt", NWFile.OPEN_MODE_CREATE, 0, READ_WRITE);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_FILE_EXISTS, expected);
-		}
+		refused(NWFile.ERR_FILE_EXISTS, () -> open("modes.txt", NWFile.OPEN_MODE_CREATE, 0, READ_WRITE));
 		h = open("modes.txt", NWFile.OPEN_MODE_OPEN, 0, READ_WRITE);
 		assertEquals(3, NWFile.getSize(context, h));
 		NWFile.close(context, h);
@@ -95,26 +72,14 @@ public class FilesTest extends ContextTestCase
 	public void opensThatAttributesOrAccessRightsForbidAreDenied() throws Exception
 	{
 		make("readonly.txt", NWFile.CREATE_ATTR_READ_ONLY);
-		try {
-			open("readonly.txt", NWFile.OPEN_MODE_OPEN, 0, NWFile.ACCESS_RIGHT_FILE_WRITE);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(-144, expected);
-		}
+		refused(Server.ERR_OPEN_DENIED, () -> open("readonly.txt", NWFile.OPEN_MODE_OPEN, 0, NWFile.ACCESS_RIGHT_FILE_WRITE));
 		try {
 			new NWFileOutputStream(context, SYS + "readonly.txt");
 			fail();
 		}
 		catch (SecurityException expected) {}
 		int h = open("readonly.txt", NWFile.OPEN_MODE_OPEN, 0, NWFile.ACCESS_RIGHT_FILE_READ | NWFile.ACCESS_RIGHT_FILE_DENY_READ);
-		try {
-			NWFile.write(context, h, 0, new byte[1], 1);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_WRITE_PRIVILEGE, expected);
-		}
+		refused(NWFile.ERR_NO_WRITE_PRIVILEGE, () -> NWFile.write(context, h, 0, new byte[1], 1));
 		try {
 			new NWFileInputStream(context, SYS + "readonly.txt");
 			fail();
@@ -143,37 +108,13 @@ public class FilesTest extends ContextTestCase
 			fail();
 		}
 		catch (JCException expected) {}
-		try {
-			NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_NORMAL);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_FILES_FOUND, expected);
-		}
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_NORMAL));
 		NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_DIR);
-		try {
-			NWFile.rename(context, SYS + "names/sub2/b.txt", "ACME_TREE/SRV1/DATA:b.txt", NWFile.SEARCH_ATTR_NORMAL);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_RENAME_ACROSS_VOLUME, expected);
-		}
-		try {
-			NWFile.delete(context, SYS + "names/sub2", NWFile.SEARCH_ATTR_DIR);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_DIRECTORY_NOT_EMPTY, expected);
-		}
+		refused(NWFile.ERR_RENAME_ACROSS_VOLUME, () -> NWFile.rename(context, SYS + "names/sub2/b.txt", "ACME_TREE/SRV1/DATA:b.txt", NWFile.SEARCH_ATTR_NORMAL));
+		refused(NWFile.ERR_DIRECTORY_NOT_EMPTY, () -> NWFile.delete(context, SYS + "names/sub2", NWFile.SEARCH_ATTR_DIR));
 		NWFile.delete(context, SYS + "names/sub2/b.txt", NWFile.SEARCH_ATTR_NORMAL);
 		NWFile.delete(context, SYS + "names/sub2", NWFile.SEARCH_ATTR_DIR);
-		try {
-			NWFile.getDirectoryEntry(context, SYS + "names/sub2");
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_FILES_FOUND, expected);
-		}
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.getDirectoryEntry(context, SYS + "names/sub2"));
 	}
 
 	@Test
@@ -225,15 +166,9 @@ public class FilesTest extends ContextTestCase
 		assertEquals("a.txt", first.name);
 		NWFileEntryInfo next = NWFile.searchForEntry(context, SYS + "search", "*.txt", first.sequenceNumber);
 		assertEquals("b.txt", next.name);
-		next = NWFile.searchForEntry(context, SYS + "search", "*.txt", next.sequenceNumber);
-		assertEquals("d.txt", next.name);
-		try {
-			NWFile.searchForEntry(context, SYS + "search", "*.txt", next.sequenceNumber);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_FILES_FOUND, expected);
-		}
+		NWFileEntryInfo last = NWFile.searchForEntry(context, SYS + "search", "*.txt", next.sequenceNumber);
+		assertEquals("d.txt", last.name);
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.searchForEntry(context, SYS + "search", "*.txt", last.sequenceNumber));
 	}
 
 	private List<String> found(String path, short attributes) throws JCException

@@ -38,20 +38,8 @@ public class NamesTest extends ContextTestCase
 	@Test
 	public void unknownNameOrIDThrows()
 	{
-		try {
-			context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Nobody");
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_NO_SUCH_ENTRY, expected.getErrorCode());
-		}
-		try {
-			context.setEntryID(-5);
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_NO_SUCH_ENTRY, expected.getErrorCode());
-		}
+		refused(Server.ERR_NO_SUCH_ENTRY, () -> context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Nobody"));
+		refused(Server.ERR_NO_SUCH_ENTRY, () -> context.setEntryID(-5));
 	}
 
 	@Test
@@ -98,13 +86,7 @@ public class NamesTest extends ContextTestCase
 			fail();
 		}
 		catch (JCException expected) {}
-		try {
-			context.authenticate();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_FAILED_AUTHENTICATION, expected.getErrorCode());
-		}
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.authenticate());
 		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=SRV1");
 		context.login();
 		assertEquals("CN=SRV1.O=Acme", context.getIdentityName());
@@ -157,13 +139,7 @@ public class NamesTest extends ContextTestCase
 		assertEquals("CN=Admin.O=Acme", context.getIdentityName());
 		context.setPublicKey(new byte[] {1, 2, 3});
 		assertArrayEquals(new byte[] {1, 2, 3}, context.getPublicKey());
-		try {
-			context.sasLogin(0);
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_FAILED_AUTHENTICATION, expected.getErrorCode());
-		}
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.sasLogin(0));
 	}
 
 	@Test

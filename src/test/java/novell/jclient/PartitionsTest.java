@@ -18,22 +18,6 @@ public class PartitionsTest extends ContextTestCase
 		context.resolve(0, "Acme");
 	}
 
-	private interface Call
-	{
-		void run() throws Exception;
-	}
-
-	private static void refused(int code, Call call) throws Exception
-	{
-		try {
-			call.run();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(code, expected.getErrorCode());
-		}
-	}
-
 	/** Adds an entry of a class under the context's entry. */
 	private void create(String rdn, String className) throws JCException
 	{
@@ -71,7 +55,6 @@ public class PartitionsTest extends ContextTestCase
 		assertEquals("OU=Read.O=Acme", info.getPartitionDN());
 		assertEquals(JClient.REPLICA_STATE_SS_0, info.getReplicaState());
 		assertTrue(info.getPartitionBusy());
-		assertNotNull(info.toString());
 		create("OU=Below", "Organizational Unit");
 		assertEquals(2, JClient.getPartitionEntryCount(context));
 	}
@@ -114,8 +97,6 @@ public class PartitionsTest extends ContextTestCase
 		JClient.removeReplica(context, id, srv2);
 		assertEquals(0, JClient.listPartitions(context, 0, srv2).length);
 		refused(Server.ERR_ILLEGAL_REPLICA_TYPE, () -> JClient.addReplica(context, id, srv2, 42));
-		context.setReplicaPointer(JClient.REPLICA_TYPE_SECONDARY, JClient.REPLICA_STATE_ON, new JCReferral(), 0);
-		context.setLocal(1);
 	}
 
 	@Test

@@ -35,11 +35,6 @@ public class RightsTest extends ContextTestCase
 		NWFile.close(context, h);
 	}
 
-	private static void assertCode(int code, JCException e)
-	{
-		assertEquals(e.getMessage(), code, e.getErrorCode());
-	}
-
 	@Test
 	public void trusteesAreAddedHandedOverAndDeleted() throws JCException
 	{
@@ -67,13 +62,7 @@ public class RightsTest extends ContextTestCase
 		});
 		assertEquals(Arrays.asList(SYS + "t " + READ_SEARCH, SYS + "t/f " + NWFile.TRUSTEE_RIGHT_WRITE), paths);
 		NWFile.deleteTrustees(context, SYS + "t", ADMIN);
-		try {
-			NWFile.deleteTrustees(context, SYS + "t", ADMIN);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_TRUSTEE_NOT_FOUND, expected);
-		}
+		refused(NWFile.ERR_TRUSTEE_NOT_FOUND, () -> NWFile.deleteTrustees(context, SYS + "t", ADMIN));
 	}
 
 	@Test
@@ -105,13 +94,7 @@ public class RightsTest extends ContextTestCase
 		assertEquals(100, r.diskSpaceLimit);
 		assertEquals(2, r.spaceInUse);
 		NWFile.changeDirSpaceRestriction(context, SYS + "q", 50);
-		try {
-			make(SYS + "q/g", new byte[60 * 1024]);
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_DIRECTORY_FULL, expected);
-		}
+		refused(NWFile.ERR_DIRECTORY_FULL, () -> make(SYS + "q/g", new byte[60 * 1024]));
 		assertEquals(50, NWFile.getDirSpaceRestriction(context, SYS + "q").diskSpaceLimit);
 		NWFile.deleteDirSpaceRestriction(context, SYS + "q");
 		assertEquals(0, NWFile.getDirSpaceRestriction(context, SYS + "q").diskSpaceLimit);
@@ -196,17 +179,11 @@ public class RightsTest extends ContextTestCase
 		NWFile.delete(context, SYS + "s/b.txt", NWFile.SEARCH_ATTR_NORMAL);
 		deleted.clear();
 		NWFile.scanSalvageableFilesToCB(context, SYS + "s", scan);
-		d = deleted.get(0);
+		int[] purged = deleted.get(0);
 		long used = NWFile.getVolumeInfo(context, SYS).usedSpace;
-		NWFile.purgeSalvageableFile(context, d[0], d[1], d[2]);
+		NWFile.purgeSalvageableFile(context, purged[0], purged[1], purged[2]);
 		assertEquals(0, NWFile.getVolumePurgeInfo(context, SYS).purgeableSpace);
 		assertEquals(used - 1, NWFile.getVolumeInfo(context, SYS).usedSpace);
-		try {
-			NWFile.recoverSalvageableFile(context, d[0], d[1], d[2], "c.txt");
-			fail();
-		}
-		catch (JCException expected) {
-			assertCode(NWFile.ERR_NO_FILES_FOUND, expected);
-		}
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.recoverSalvageableFile(context, purged[0], purged[1], purged[2], "c.txt"));
 	}
 }

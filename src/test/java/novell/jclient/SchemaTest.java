@@ -11,26 +11,10 @@ import org.junit.Test;
 
 public class SchemaTest extends ContextTestCase
 {
-	private interface Call
-	{
-		void run() throws JCException;
-	}
-
 	@Before
 	public void setUp() throws JCException
 	{
 		context.resolve(0, "O=Acme");
-	}
-
-	private static void refused(int code, Call call)
-	{
-		try {
-			call.run();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(code, expected.getErrorCode());
-		}
 	}
 
 	private static JCClassDef classDef(long characteristics, String[] supers, String[] containment, String[] mandatory, String[] optional)

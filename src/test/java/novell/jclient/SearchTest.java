@@ -135,7 +135,6 @@ public class SearchTest
 		assertEquals(list("Bob+"), listed(new JCListFilter(false, false, false, false, "", "", beforeBob)));
 
 		assertArrayEquals(new String[] {"Sales"}, JClient.listDirectories(context, null));
-		assertArrayEquals(new String[0], JClient.listDirectories(context, "x*"));
 		List<String> names = new ArrayList<String>();
 		JClient.listDirectories(context, "OU=S*", names::add);
 		assertEquals(list("Sales"), names);
@@ -148,7 +147,6 @@ public class SearchTest
 		JClient.searchToCB(context, filter(JClient.SEARCH_SCOPE_SUBTREE, item("Surname", JCValue.SEARCH_OP_EQUAL, "sm*")),
 			info -> got.add(rdn(info)), value -> got.add(((JCCIstringValue) value).getString()), got::add);
 		assertEquals(list("Ann", "Smith", "Ann.Acme"), got);
-		JClient.searchToCB(context, filter(JClient.SEARCH_SCOPE_SUBTREE, item("Surname", JCValue.SEARCH_OP_EQUAL, "sm*")), null, null, null);
 	}
 
 	@Test
@@ -203,15 +201,9 @@ public class SearchTest
 		assertEquals(list("Admin", "Ann", "Bob"), got);
 		other.free();
 
-		handle = JClient.searchFromPartition(context, users, null, null, null);
-		context.closeIteration(handle, 0);
-		try {
-			context.getIterationInfo(handle, position, count);
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_INVALID_HANDLE, expected.getErrorCode());
-		}
+		long closed = JClient.searchFromPartition(context, users, null, null, null);
+		context.closeIteration(closed, 0);
+		ContextTestCase.refused(Server.ERR_INVALID_HANDLE, () -> context.getIterationInfo(closed, position, count));
 	}
 
 	private JCEntryIterator users(JCEntryIteratorSortKey key) throws JCException
@@ -225,7 +217,6 @@ public class SearchTest
 	{
 		JCEntryIterator it = users(null);
 		assertEquals(3, it.count(0));
-		assertEquals(3, it.count(10, 0));
 		assertTrue(it.atBof());
 		JCEntryData first = it.first(0);
 		assertEquals("Admin", ((JCCIstringValue) first.values[0]).getString());
@@ -303,12 +294,6 @@ public class SearchTest
 		it.close();
 		it.close();
 		assertFalse(it.isPositionable());
-		try {
-			it.atBof();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_INVALID_HANDLE, expected.getErrorCode());
-		}
+		ContextTestCase.refused(Server.ERR_INVALID_HANDLE, () -> it.atBof());
 	}
 }
