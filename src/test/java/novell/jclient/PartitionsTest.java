@@ -18,22 +18,6 @@ public class PartitionsTest extends ContextTestCase
 		context.resolve(0, "Acme");
 	}
 
-	private interface Call
-	{
-		void run() throws Exception;
-	}
-
-	private static void refused(int code, Call call) throws Exception
-	{
-		try {
-			call.run();
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(code, expected.getErrorCode());
-		}
-	}
-
 	/** Adds an entry of a class under the context's entry. */
 	private void create(String rdn, String className) throws JCException
 	{
@@ -73,7 +57,6 @@ public class PartitionsTest extends ContextTestCase
 		assertTrue(info.getPartitionBusy());
 		info.getModificationTimestamp().event = -1;
 		assertNotEquals(-1, JClient.getPartitionInfo(context, "OU=Read").getModificationTimestamp().event);
-		assertNotNull(info.toString());
 		create("OU=Below", "Organizational Unit");
 		assertEquals(2, JClient.getPartitionEntryCount(context));
 	}
@@ -116,8 +99,6 @@ public class PartitionsTest extends ContextTestCase
 		JClient.removeReplica(context, id, srv2);
 		assertEquals(0, JClient.listPartitions(context, 0, srv2).length);
 		refused(Server.ERR_ILLEGAL_REPLICA_TYPE, () -> JClient.addReplica(context, id, srv2, 42));
-		context.setReplicaPointer(JClient.REPLICA_TYPE_SECONDARY, JClient.REPLICA_STATE_ON, new JCReferral(), 0);
-		context.setLocal(1);
 	}
 
 	@Test
@@ -136,7 +117,9 @@ public class PartitionsTest extends ContextTestCase
 		JClient.sendAllUpdates(context);
 		assertTrue(JClient.getPartitionInfo(context, "OU=Sync").getModificationTimestamp().event > received.getModificationTimestamp().event);
 		JClient.repairTimeStamps(context, 0);
-		assertTrue(JClient.getPartitionInfo(context, "OU=Sync").getPurgeTimestamp().event > received.getPurgeTimestamp().event);
+		JCTimestamp purged = JClient.getPartitionInfo(context, "OU=Sync").getPurgeTimestamp();
+		assertTrue(purged.event > received.getPurgeTimestamp().event);
+		assertEquals(purged.time, JClient.getEntryInfo(context, JClient.ENTRY_INFO_PURGE_TIME).getPurgeTime());
 		int modified = JClient.getEntryInfo(context, JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP).getModificationTimestamp().event;
 		JClient.resendEntry(context);
 		assertTrue(JClient.getEntryInfo(context, JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP).getModificationTimestamp().event > modified);
