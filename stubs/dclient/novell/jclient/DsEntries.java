@@ -114,7 +114,7 @@ final class DsEntries
 		if ((infoFlags & JClient.ENTRY_INFO_SUBORDINATE_COUNT) != 0)
 			info.setSubordinateCount(e.children.size());
 		if ((infoFlags & JClient.ENTRY_INFO_MODIFICATION_TIME) != 0)
-			info.setModificationTime(e.modified.time);
+			info.setModificationTime(Server.copy(e.modified.time));
 		if ((infoFlags & JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP) != 0)
 			info.setModificationTimestamp(Server.copy(e.modified));
 		if ((infoFlags & JClient.ENTRY_INFO_CREATION_TIMESTAMP) != 0)
@@ -138,7 +138,7 @@ final class DsEntries
 		if ((infoFlags & JClient.ENTRY_INFO_PARENT_DN) != 0)
 			info.setParentDN(e.parent == null ? "" : c.name(e.parent));
 		if ((infoFlags & JClient.ENTRY_INFO_PURGE_TIME) != 0)
-			info.setPurgeTime(DsPartitions.partitionOf(e).purgeTime.time);
+			info.setPurgeTime(Server.copy(DsPartitions.partitionOf(e).purgeTime.time));
 		if ((infoFlags & JClient.ENTRY_INFO_DEREFERENCED_BASE_CLASS) != 0)
 			info.setDereferencedBaseClass(e.className);
 		if ((infoFlags & JClient.ENTRY_INFO_REPLICA_NUMBER) != 0)
