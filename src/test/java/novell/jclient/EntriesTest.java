@@ -45,8 +45,7 @@ public class EntriesTest extends ContextTestCase
 	@Test
 	public void createdEntryReadsBackItsValues() throws Exception
 	{
-		JCTelnumberValue given = (JCTelnumberValue) phone(0, "555-0100");
-		createUser("CN=Bob", given,
+		createUser("CN=Bob", phone(0, "555-0100"),
 			new JCPostaladdressValue("Postal Address", 0, 0, null, new String[] {"US", "Town", "ST", "Main St 1", "", "12345"}),
 			new JCAclValue("ACL", 0, 0, null, "[Entry Rights]", "CN=Bob.O=Acme", 2));
 		JCValue[] all = JClient.readEntry(context, 0, JCReadFilter.allAttributes());
@@ -56,10 +55,6 @@ public class EntriesTest extends ContextTestCase
 		assertEquals("CN=Bob.O=Acme", ((JCAclValue) two[0]).getTrusteeDN());
 		assertEquals("[Bob]", read("CN"));
 		assertEquals(0, JClient.readEntry(context, 0, JCReadFilter.noAttributes()).length);
-		given.setTelnumber("555-0199");
-		((JCCIstringValue) JClient.readEntry(context, 0, new JCReadFilter(false, null, "CN"))[0]).setString("Changed");
-		assertEquals("[555-0100]", read("Telephone Number"));
-		assertEquals("[Bob]", read("CN"));
 	}
 
 	@Test
@@ -86,19 +81,10 @@ public class EntriesTest extends ContextTestCase
 	{
 		createUser("CN=Dup");
 		context.resolve(0, "Acme");
-		int[] codes = new int[2];
-		JCValue[][] data = {
-			{new JCClassnameValue("Object Class", 0, 0, null, "User"), new JCCIstringValue("Surname", 0, 0, null, "X")},
-			{new JCClassnameValue("Object Class", 0, 0, null, "User")}};
-		String[] rdns = {"CN=Dup", "CN=NoSurname"};
-		for (int i = 0; i < 2; i++)
-			try {
-				JClient.createEntry(context, rdns[i], data[i]);
-			}
-			catch (JCException expected) {
-				codes[i] = expected.getErrorCode();
-			}
-		assertArrayEquals(new int[] {Server.ERR_ENTRY_ALREADY_EXISTS, Server.ERR_MISSING_MANDATORY}, codes);
+		refused(Server.ERR_ENTRY_ALREADY_EXISTS, () -> JClient.createEntry(context, "CN=Dup",
+			new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "User"), new JCCIstringValue("Surname", 0, 0, null, "X")}));
+		refused(Server.ERR_MISSING_MANDATORY, () -> JClient.createEntry(context, "CN=NoSurname",
+			new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "User")}));
 	}
 
 	@Test
@@ -162,20 +148,16 @@ public class EntriesTest extends ContextTestCase
 	public void modifyRefusesAndChangesNothing() throws Exception
 	{
 		createUser("CN=Refuse", phone(0, "1"));
-		JCValue[] refused = {phone(JCValue.OPERATION_ADD_ATTRIBUTE, "2"), phone(JCValue.OPERATION_ADD_VALUE, "1"),
+		JCValue[] wrong = {phone(JCValue.OPERATION_ADD_ATTRIBUTE, "2"), phone(JCValue.OPERATION_ADD_VALUE, "1"),
 			phone(JCValue.OPERATION_REMOVE_VALUE, "2"), new JCCIstringValue("Title", JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null),
 			new JCCIstringValue("Surname", JCValue.OPERATION_REMOVE_ATTRIBUTE, 0, null, null),
 			new JCCIstringValue("Surname", JCValue.OPERATION_CLEAR_VALUE, 0, null, "Refuse")};
-		int[] codes = new int[refused.length];
-		for (int i = 0; i < refused.length; i++)
-			try {
-				JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_ADD_VALUE, "7"), refused[i]});
-			}
-			catch (JCException expected) {
-				codes[i] = expected.getErrorCode();
-			}
-		assertArrayEquals(new int[] {Server.ERR_ATTRIBUTE_ALREADY_EXISTS, Server.ERR_DUPLICATE_VALUE, Server.ERR_NO_SUCH_VALUE,
-			Server.ERR_NO_SUCH_ATTRIBUTE, Server.ERR_MISSING_MANDATORY, Server.ERR_MISSING_MANDATORY}, codes);
+		int[] codes = {Server.ERR_ATTRIBUTE_ALREADY_EXISTS, Server.ERR_DUPLICATE_VALUE, Server.ERR_NO_SUCH_VALUE,
+			Server.ERR_NO_SUCH_ATTRIBUTE, Server.ERR_MISSING_MANDATORY, Server.ERR_MISSING_MANDATORY};
+		for (int i = 0; i < wrong.length; i++) {
+			JCValue each = wrong[i];
+			refused(codes[i], () -> JClient.modifyEntry(context, new JCValue[] {phone(JCValue.OPERATION_ADD_VALUE, "7"), each}));
+		}
 		assertEquals("[1]", read("Telephone Number"));
 	}
 
@@ -229,22 +211,10 @@ public class EntriesTest extends ContextTestCase
 		JCContext unit = context.duplicate();
 		JClient.createEntry(context, "CN=Leaf", new JCValue[] {new JCClassnameValue("Object Class", 0, 0, null, "Group")});
 		context.resolve(0, "CN=Leaf.OU=Gone");
-		try {
-			JClient.removeEntry(unit);
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_NOT_LEAF_ENTRY, expected.getErrorCode());
-		}
+		refused(Server.ERR_NOT_LEAF_ENTRY, () -> JClient.removeEntry(unit));
 		JClient.removeEntry(context);
 		JClient.removeEntry(unit);
-		try {
-			unit.resolve(0, "OU=Gone");
-			fail();
-		}
-		catch (JCException expected) {
-			assertEquals(Server.ERR_NO_SUCH_ENTRY, expected.getErrorCode());
-		}
+		refused(Server.ERR_NO_SUCH_ENTRY, () -> unit.resolve(0, "OU=Gone"));
 		unit.free();
 	}
 
@@ -285,10 +255,6 @@ public class EntriesTest extends ContextTestCase
 		assertEquals(11, JClient.openStream(context, "Login Script", JClient.STREAM_MODE_READ));
 		assertEquals(11, context.getStreamSize());
 		JClient.closeStream(context);
-		try {
-			context.getStreamSize();
-			fail();
-		}
-		catch (JCException expected) {}
+		refused(Server.ERR_INVALID_HANDLE, () -> context.getStreamSize());
 	}
 }

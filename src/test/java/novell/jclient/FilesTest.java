@@ -103,11 +103,7 @@ public class FilesTest extends ContextTestCase
 		make("names/a.txt", 0);
 		NWFile.rename(context, SYS + "names/a.txt", SYS + "names/sub/b.txt", NWFile.SEARCH_ATTR_NORMAL);
 		assertEquals("b.txt", NWFile.getDirectoryEntry(context, SYS + "names/sub/b.txt").name);
-		try {
-			NWFile.getDirectoryEntry(context, SYS + "names/a.txt");
-			fail();
-		}
-		catch (JCException expected) {}
+		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.getDirectoryEntry(context, SYS + "names/a.txt"));
 		refused(NWFile.ERR_NO_FILES_FOUND, () -> NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_NORMAL));
 		NWFile.rename(context, SYS + "names/sub", SYS + "names/sub2", NWFile.SEARCH_ATTR_DIR);
 		refused(NWFile.ERR_RENAME_ACROSS_VOLUME, () -> NWFile.rename(context, SYS + "names/sub2/b.txt", "ACME_TREE/SRV1/DATA:b.txt", NWFile.SEARCH_ATTR_NORMAL));

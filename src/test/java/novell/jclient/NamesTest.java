@@ -81,11 +81,7 @@ public class NamesTest extends ContextTestCase
 		other.free();
 		int identity = context.getIdentity();
 		context.logout();
-		try {
-			context.setIdentity(identity);
-			fail();
-		}
-		catch (JCException expected) {}
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.setIdentity(identity));
 		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.authenticate());
 		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=SRV1");
 		context.login();
@@ -96,20 +92,9 @@ public class NamesTest extends ContextTestCase
 	public void wrongPasswordThrows() throws JCException
 	{
 		context.resolve(JCContext.NAMEFORM_STANDARD_DN, "CN=Admin");
-		for (int i = 0; i < 3; i++) {
-			try {
-				if (i == 0)
-					context.login("guess");
-				else if (i == 1)
-					context.login();
-				else
-					context.changePassword("new", "guess");
-				fail();
-			}
-			catch (JCException expected) {
-				assertEquals(Server.ERR_FAILED_AUTHENTICATION, expected.getErrorCode());
-			}
-		}
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.login("guess"));
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.login());
+		refused(Server.ERR_FAILED_AUTHENTICATION, () -> context.changePassword("new", "guess"));
 		assertEquals(0, context.getIdentity());
 		assertTrue(context.verifyPassword("secret"));
 	}
@@ -156,17 +141,7 @@ public class NamesTest extends ContextTestCase
 	@Test
 	public void licenceIsRefused()
 	{
-		for (int i = 0; i < 2; i++) {
-			try {
-				if (i == 0)
-					context.licenseConnection();
-				else
-					context.unlicenseConnection();
-				fail();
-			}
-			catch (JCException expected) {
-				assertEquals(Server.ERR_NOT_LICENSED, expected.getErrorCode());
-			}
-		}
+		refused(Server.ERR_NOT_LICENSED, () -> context.licenseConnection());
+		refused(Server.ERR_NOT_LICENSED, () -> context.unlicenseConnection());
 	}
 }

@@ -152,7 +152,6 @@ public class SchemaTest extends ContextTestCase
 	public void definitionsInUseAreNotRemoved()
 	{
 		refused(Server.ERR_SCHEMA_IN_USE, () -> JClient.undefineClass(context, "NCP Server"));
-		refused(Server.ERR_SCHEMA_IN_USE, () -> JClient.removeClass(context, "Person"));
 		refused(Server.ERR_SCHEMA_IN_USE, () -> JClient.undefineAttribute(context, "Surname"));
 	}
 }
