@@ -49,21 +49,9 @@ final class DsPartitions
 		}
 	}
 
-	/** What setReplicaPointer and setLocal gave a context. */
-	static final class Pointer
-	{
-		int type;
-		int state;
-		JCReferral referral;
-		long time;
-		int local;
-	}
-
 	/** The partitions by root ID, in the order they were made. */
 	private static final Map<Long, Partition> partitions = new LinkedHashMap<Long, Partition>();
 	private static long nextLocalID = 1;
-	/** The contexts' pointers by handle (a client map, made at first use). */
-	private static Map<Integer, Pointer> pointers;
 
 	// ----------------------------------------------------------------- reading
 
@@ -217,18 +205,16 @@ final class DsPartitions
 			throw Server.error(Server.ERR_ILLEGAL_REPLICA_TYPE, "no replica type " + replicaType);
 	}
 
+	/** Nothing reads a replica pointer back, so only the context is checked. */
 	static void setReplicaPointer(JCContext self, int replicaType, int replicaState, JCReferral referral, long replicaTime) throws JCException
 	{
-		Pointer p = pointer(self);
-		p.type = replicaType;
-		p.state = replicaState;
-		p.referral = referral;
-		p.time = replicaTime;
+		Server.get().context(self);
 	}
 
+	/** Nothing reads the local count back, so only the context is checked. */
 	static void setLocal(JCContext self, int count) throws JCException
 	{
-		pointer(self).local = count;
+		Server.get().context(self);
 	}
 
 	// ----------------------------------------------------------------- synchronisation
@@ -395,17 +381,5 @@ final class DsPartitions
 		for (Replica r : p.ring)
 			r.state = JClient.REPLICA_STATE_ON;
 		changed(p);
-	}
-
-	private static Pointer pointer(JCContext context) throws JCException
-	{
-		Server s = Server.get();
-		Ctx c = s.context(context);
-		if (pointers == null)
-			pointers = s.clientMap();
-		Pointer p = pointers.get(Integer.valueOf(c.handle));
-		if (p == null)
-			pointers.put(Integer.valueOf(c.handle), p = new Pointer());
-		return p;
 	}
 }
