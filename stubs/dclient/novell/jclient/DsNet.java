@@ -318,7 +318,7 @@ final class DsNet
 		Server s = Server.get();
 		s.context(context);
 		if (NCPVerb == getNCPExtension(context, "VOLUMES"))
-			return reply(String.join(",", s.volumes), reply);
+			return reply(String.join(",", s.volumes.keySet()), reply);
 		throw Server.error(NWFile.ERR_UNKNOWN_REQUEST, "unknown NCP extension " + NCPVerb);
 	}
 

@@ -171,12 +171,12 @@ final class FsRights
 		return new NWFileVolumeInfo(v.name, VOLUME_KBYTES, VOLUME_KBYTES - used, used);
 	}
 
-	/** The volumes hold DOS names and long (OS/2) names. */
+	/** A volume's name spaces, as its seed line gives them. */
 	static NWFileVolumeNameSpaces getVolumeNameSpaces(JCContext jcc, String volumeName) throws JCException
 	{
 		Server.get().context(jcc);
 		String name = FsVolume.get(volumeName).name;
-		int[] n = Server.get().nameSpaces.get(name);
+		int[] n = Server.get().volumes.get(name);
 		return new NWFileVolumeNameSpaces(name, n[0], n[1], n[2], n[3], n[4]);
 	}
 
@@ -197,7 +197,7 @@ final class FsRights
 		Ctx c = s.context(jcc);
 		if (!fileServerName.equalsIgnoreCase(s.serverEntry.rdnValue) && s.lookup(c, fileServerName) != s.serverEntry)
 			throw Server.error(NWFile.ERR_NO_SUCH_OBJECT, "not a file server: " + fileServerName);
-		for (String v : s.volumes)
+		for (String v : s.volumes.keySet())
 			callBack.volumeName(v);
 	}
 

@@ -30,7 +30,7 @@ final class FsVolume
 	{
 		if (volumes == null) {
 			volumes = new TreeMap<String, FsVolume>(String.CASE_INSENSITIVE_ORDER);
-			for (String v : Server.get().volumes)
+			for (String v : Server.get().volumes.keySet())
 				volumes.put(v, new FsVolume(v));
 		}
 		FsVolume v = volumes.get(name);

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,9 +68,8 @@ final class Server
 	final Map<Long, DsEntry> entries = new HashMap<Long, DsEntry>();
 	final Map<String, JCAttributeDef> attributeDefs = new TreeMap<String, JCAttributeDef>(String.CASE_INSENSITIVE_ORDER);
 	final Map<String, JCClassDef> classDefs = new TreeMap<String, JCClassDef>(String.CASE_INSENSITIVE_ORDER);
-	final List<String> volumes = new ArrayList<String>();
-	/** Each volume's name spaces: DOS, Macintosh, NTFS, FTAM and OS/2, 1 where it has one. */
-	final Map<String, int[]> nameSpaces = new HashMap<String, int[]>();
+	/** The volumes in seed order, each with its name spaces: DOS, Macintosh, NTFS, FTAM and OS/2, 1 where it has one. */
+	final Map<String, int[]> volumes = new LinkedHashMap<String, int[]>();
 	/** The trustees of each volume's root and the rights (NWFile.TRUSTEE_RIGHT_*) each holds there. */
 	final Map<DsEntry, Short> rootTrustees = new HashMap<DsEntry, Short>();
 	/** The server's own network addresses: data only, never contacted. */
@@ -153,10 +153,8 @@ final class Server
 			find(root, f[0]).password = f[1];
 		else if (kind.equals("server"))
 			serverEntry = find(root, f[0]);
-		else if (kind.equals("volume")) {
-			volumes.add(f[0]);
-			nameSpaces.put(f[0], Arrays.stream(f, 1, 6).mapToInt(Integer::parseInt).toArray());
-		}
+		else if (kind.equals("volume"))
+			volumes.put(f[0], Arrays.stream(f, 1, 6).mapToInt(Integer::parseInt).toArray());
 		else if (kind.equals("trustee"))
 			rootTrustees.put(find(root, f[0]), Short.valueOf(f[1]));
 		else if (kind.equals("address")) {
