@@ -70,12 +70,12 @@ final class DsClient
 		setContextFlagSetFlags(self, JCContext.CONTEXT_CORE_FLAG_SET, flags, mask);
 	}
 
-	/** Only the bits of mask change; a mask of 0 (as JCContext's constructor passes) sets the whole set. */
+	/** Only the bits of mask change. */
 	static void setContextFlagSetFlags(JCContext self, int whichFlagSet, int flags, int mask) throws JCException
 	{
 		int[] set = Server.get().context(self).flags;
 		int i = flagSet(whichFlagSet);
-		set[i] = mask == 0 ? flags : (set[i] & ~mask) | (flags & mask);
+		set[i] = (set[i] & ~mask) | (flags & mask);
 	}
 
 	private static int flagSet(int whichFlagSet) throws JCException

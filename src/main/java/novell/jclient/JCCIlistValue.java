@@ -17,8 +17,7 @@ public class JCCIlistValue extends JCValue {
      */
     public JCCIlistValue() {
         this.syntax    = SYNTAX_CI_LIST;
-        // Null until the constructor, setStrings or the first addString supplies an array;
-        // toString needs a non-null array.
+        // Null until the constructor, setStrings or the first addString supplies an array.
         this.strings      = null;
     }    
 
@@ -56,10 +55,9 @@ public class JCCIlistValue extends JCValue {
         }
 
         // If no room, grow the array
-        if (strings[strings.length-1] != null) {
-            // Grows by ten only when the last slot is taken. A full 10-slot array becomes 20 slots
-            // and the new string lands at index 10. The check reads index length-1, so an array
-            // passed in must have at least one element.
+        if (strings.length == 0 || strings[strings.length-1] != null) {
+            // Grows by ten only when the last slot is taken or there is none. A full 10-slot array
+            // becomes 20 slots and the new string lands at index 10.
             String temp[] = new String[strings.length+10];
             System.arraycopy(strings, 0, temp, 0, strings.length);
             strings = temp;
@@ -115,12 +113,12 @@ public class JCCIlistValue extends JCValue {
      */
     public String toString() {
         StringBuffer ret = new StringBuffer();
-        for (int i=0; i < strings.length; i++) {
+        for (int i=0; strings != null && i < strings.length; i++) {
             ret.append("["+i+"]="+strings[i]+" ");
         }
         // length is the array length, so null slots are counted and print as "[i]=null".
         return new StringBuffer("Syntax=SYNTAX_CI_LIST, length=").
-               append(strings.length).
+               append(strings == null ? 0 : strings.length).
                append(",strings="+ret.toString()).toString();
     }    
 }

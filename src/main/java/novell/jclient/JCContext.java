@@ -205,14 +205,14 @@ public class JCContext {
 
 	/**
 	 * Errors are swallowed. If setFlags throws, setBaseDN is skipped as well, because both share
-	 * one try block. Zero flags skip the native flag call altogether.
+	 * one try block. The flags given are turned on; zero flags skip the native flag call altogether.
 	 */
 	public JCContext(int flags, String baseDN, String typelessBaseDN)
 	{
 		this();
 		try {
 			if (flags != 0)
-				setFlags(flags, 0);
+				setFlags(flags, flags);
 			setBaseDN(baseDN, typelessBaseDN);
 		}
 		catch (JCException ignore) {}

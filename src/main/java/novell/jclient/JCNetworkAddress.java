@@ -1,6 +1,7 @@
 package novell.jclient;
 
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 /**
  * This class supports all network addresses.
@@ -198,8 +199,8 @@ public class JCNetworkAddress
     private void setInetAddress( String host, long port, int type )
     {
     	this.type = type;
-		// Port and type are set before resolution is tried. If resolution fails, the exception is
-		// discarded and the four address bytes stay 0.
+		// Port and type are set before resolution is tried. A host that has no IPv4 address throws
+		// IllegalArgumentException.
 		address = new byte[6];
 
 		address[0] = (byte)((port >>> 8) % 0x100);
@@ -210,12 +211,15 @@ public class JCNetworkAddress
 			// getByName may block on a name lookup.
 			InetAddress ipAddr = InetAddress.getByName(host);
 			byte[] ipByteArray = ipAddr.getAddress();
+			if (ipByteArray.length != 4)
+				throw new UnknownHostException("no IPv4 address: " + ipAddr);
 
 			for (int i=0; i < ipByteArray.length; i++)
 				address[i + 2] = ipByteArray[i];
 		}
-		catch (Exception e)
+		catch (UnknownHostException e)
 		{
+			throw new IllegalArgumentException(host, e);
 		}
     }
 
@@ -225,6 +229,8 @@ public class JCNetworkAddress
      */
     private void setInetAddress( InetAddress ipAddr, long port, int type )
     {
+    	if (ipAddr.getAddress().length != 4)
+    		throw new IllegalArgumentException("no IPv4 address: " + ipAddr);
     	this.type = type;
 		address = new byte[6];
 

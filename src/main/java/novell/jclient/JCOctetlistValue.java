@@ -50,9 +50,9 @@ public class JCOctetlistValue extends JCValue
         // The first add allocates 10 slots.
         if (octetStrings == null)
             octetStrings = new byte[10][];
-        // Fullness is judged by the last slot only. For example, the 11th add on a 10-slot list
-        // grows it to 20 slots.
-        if (octetStrings[octetStrings.length - 1] != null)
+        // Fullness is judged by the last slot only; an empty array is full. For example, the 11th
+        // add on a 10-slot list grows it to 20 slots.
+        if (octetStrings.length == 0 || octetStrings[octetStrings.length - 1] != null)
         {
         	// full -- extend byte[][] array by 10
         	byte[][] octetStringsTemp = new byte[octetStrings.length + 10][];

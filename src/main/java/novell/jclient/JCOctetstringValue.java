@@ -17,9 +17,7 @@ public class JCOctetstringValue extends JCValue
     public JCOctetstringValue()
     {
         syntax = 9;
-        // The default is null, so toNumber() and toString() throw NullPointerException until
-        // octets are set.
-        octetString = null;
+        octetString = new byte[0];
     }
 
     /**

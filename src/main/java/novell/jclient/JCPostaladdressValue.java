@@ -126,8 +126,7 @@ public void setAddresses(String[] addresses)
         StringBuffer strBuff = new StringBuffer("Syntax=");
 
         strBuff.append("SYNTAX_PO_ADDRESS").append(", addresses=");
-        // Appending the array prints its identity form, not the strings it holds.
-        strBuff.append(this.addresses);
+        strBuff.append(java.util.Arrays.toString(this.addresses));
 
         return strBuff.toString();
     }  

@@ -51,9 +51,11 @@ throws JCException
     byte[] tBuffer = new byte[length];
 
     // The stream is read from offset 0 in one call into the whole buffer.
-    JClient.readStream(ctx, 0, length, tBuffer);
-    // Not reached if the read throws, so the stream is then left open on the context.
-    JClient.closeStream(ctx);
+    try {
+        JClient.readStream(ctx, 0, length, tBuffer);
+    } finally {
+        JClient.closeStream(ctx);
+    }
 
     return tBuffer;
 }
@@ -94,9 +96,12 @@ throws JCException
 {
     // open mode 2 creates the stream for writing
 	JClient.openStream(ctx, attributeName, 2);
-    // The whole array is written from offset 0; if the write throws, the close below is skipped.
-    JClient.writeStream(ctx, 0, stream.length, stream);
-    JClient.closeStream(ctx);
+    // The whole array is written from offset 0.
+    try {
+        JClient.writeStream(ctx, 0, stream.length, stream);
+    } finally {
+        JClient.closeStream(ctx);
+    }
 }
 
     /**

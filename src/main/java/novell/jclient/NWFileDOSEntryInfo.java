@@ -223,9 +223,8 @@ public class NWFileDOSEntryInfo {
     }
 
     /**
-     * Each date line reads a calendar, so every one of the four calendars must be set before this
-     * is called. The hour is printed from Calendar.HOUR as 0-11 and followed by AM or PM, and the
-     * month gets 1 added because Calendar months start at 0.
+     * A calendar that is not set prints as null. The hour is printed from Calendar.HOUR as 0-11 and
+     * followed by AM or PM, and the month gets 1 added because Calendar months start at 0.
      */
     public String toString() {
 	StringBuffer result = new StringBuffer();
@@ -233,7 +232,7 @@ public class NWFileDOSEntryInfo {
 	result.append("fileAttributes        = " + fileAttributes + "\n");
 	result.append("fileMode              = " + fileMode + "\n");
 	result.append("fileXAttributes       = " + fileXAttributes + "\n");
-	result.append("creationDateAndTime   = " + (creationDateAndTime.get (
+	result.append("creationDateAndTime   = " + (creationDateAndTime == null ? null : (creationDateAndTime.get (
 	    Calendar.MONTH) + 1)  + // 0 based
 		"/" + creationDateAndTime.get (Calendar.DAY_OF_MONTH) + 
 		"/" + creationDateAndTime.get (Calendar.YEAR) + 
@@ -241,9 +240,9 @@ public class NWFileDOSEntryInfo {
 		":" + creationDateAndTime.get (Calendar.MINUTE) + 
 		":" + creationDateAndTime.get (Calendar.SECOND) +
 		" " + ((creationDateAndTime.get (Calendar.AM_PM) == 0)?"AM":"PM")	
-		+ "\n");
+		) + "\n");
 	result.append("creator               = " + creator + "\n");
-	result.append("modifiedDateAndTime   = " + (modifiedDateAndTime.get(
+	result.append("modifiedDateAndTime   = " + (modifiedDateAndTime == null ? null : (modifiedDateAndTime.get(
 	    Calendar.MONTH) + 1)  + // 0 based
 		"/" + modifiedDateAndTime.get (Calendar.DAY_OF_MONTH) + 
 		"/" + modifiedDateAndTime.get (Calendar.YEAR) + 
@@ -251,9 +250,9 @@ public class NWFileDOSEntryInfo {
 		":" + modifiedDateAndTime.get (Calendar.MINUTE) + 
 		":" + modifiedDateAndTime.get (Calendar.SECOND) +
 		" " + ((modifiedDateAndTime.get (Calendar.AM_PM) == 0)?"AM":"PM")
-		+ "\n");
+		) + "\n");
 	result.append("modifier              = " + modifier + "\n");
-	result.append("archivedDateAndTime   = " + (archivedDateAndTime.get(
+	result.append("archivedDateAndTime   = " + (archivedDateAndTime == null ? null : (archivedDateAndTime.get(
 	    Calendar.MONTH) + 1)   + // 0 based
 		"/" + archivedDateAndTime.get (Calendar.DAY_OF_MONTH) + 
 		"/" + archivedDateAndTime.get (Calendar.YEAR) + 
@@ -261,9 +260,9 @@ public class NWFileDOSEntryInfo {
 		":" + archivedDateAndTime.get (Calendar.MINUTE) + 
 		":" + archivedDateAndTime.get (Calendar.SECOND) +
 		" " + ((archivedDateAndTime.get (Calendar.AM_PM) == 0)?"AM":"PM")
-		+ "\n");
+		) + "\n");
 	result.append("archiver              = " + archiver + "\n");
-	result.append("lastAccessDateAndTime = " + (lastAccessDateAndTime.get(	 
+	result.append("lastAccessDateAndTime = " + (lastAccessDateAndTime == null ? null : (lastAccessDateAndTime.get(	 
 	    Calendar.MONTH) + 1)  + // 0 based 
 		"/" + lastAccessDateAndTime.get (Calendar.DAY_OF_MONTH) + 
 		"/" + lastAccessDateAndTime.get (Calendar.YEAR) + 
@@ -271,7 +270,7 @@ public class NWFileDOSEntryInfo {
 		":" + lastAccessDateAndTime.get (Calendar.MINUTE) + 
 		":" + lastAccessDateAndTime.get (Calendar.SECOND) +
 		" " + ((lastAccessDateAndTime.get (Calendar.AM_PM) == 0)?"AM":"PM")
-		+ "\n");
+		) + "\n");
 	result.append("inheritanceGrantMask  = " + inheritanceGrantMask + "\n");
 	result.append("inheritanceRevokeMask = " + inheritanceRevokeMask + "\n");
 	result.append("maximumSpace          = " + maximumSpace + "\n");

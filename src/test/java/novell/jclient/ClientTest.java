@@ -60,7 +60,7 @@ public class ClientTest extends ContextTestCase
 	@Test
 	public void flagMaskLeavesOtherBitsAlone() throws JCException
 	{
-		context.setFlagSetFlags(JCContext.CONTEXT_EXT_FLAG_SET, JCContext.CONTEXT_HONOR_DELIMS | JCContext.CONTEXT_ALL_LDAP_USER_ATTRS, 0);
+		context.setFlagSetFlags(JCContext.CONTEXT_EXT_FLAG_SET, JCContext.CONTEXT_HONOR_DELIMS | JCContext.CONTEXT_ALL_LDAP_USER_ATTRS, -1);
 		context.setFlagSetFlags(JCContext.CONTEXT_EXT_FLAG_SET, 0, JCContext.CONTEXT_HONOR_DELIMS);
 		assertEquals(JCContext.CONTEXT_ALL_LDAP_USER_ATTRS, context.getFlagSetFlags(JCContext.CONTEXT_EXT_FLAG_SET));
 		context.setFlags(JCContext.CONTEXT_DSA, JCContext.CONTEXT_DSA);
@@ -75,7 +75,7 @@ public class ClientTest extends ContextTestCase
 		JCContext copy = context.duplicate();
 		assertNotEquals(context.getDClientContextHandle(), copy.getDClientContextHandle());
 		assertArrayEquals(new String[] {"O=Acme", "Acme"}, copy.getBaseDN());
-		copy.setFlags(0, 0);
+		copy.setFlags(0, -1);
 		assertEquals(JCContext.CONTEXT_TYPED_NAMES, context.getFlags());
 		assertEquals(JCContext.CONTEXT_TYPED_NAMES, context.duplicate(1L).getFlags());
 		copy.free();

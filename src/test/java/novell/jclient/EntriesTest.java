@@ -58,6 +58,19 @@ public class EntriesTest extends ContextTestCase
 	}
 
 	@Test
+	public void listValuesGrowFromNoArrayOrAnEmptyOne()
+	{
+		JCCIlistValue list = new JCCIlistValue();
+		assertEquals("Syntax=SYNTAX_CI_LIST, length=0,strings=", list.toString());
+		list.setStrings(new String[0]);
+		list.addString("a");
+		assertEquals("a", list.getStrings()[0]);
+		JCOctetlistValue octets = new JCOctetlistValue("Octets", 0, 0, null, new byte[0][]);
+		octets.addOctetstring(new byte[] {1});
+		assertEquals(1, octets.getOctetstrings()[0][0]);
+	}
+
+	@Test
 	public void nestedValuesCompareAndCrossByContent() throws Exception
 	{
 		JClient.defineAttribute(context, "Key Ring", new JCAttributeDef(null, 0, JCValue.SYNTAX_OCTET_LIST, 0, 0, null));

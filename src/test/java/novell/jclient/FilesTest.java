@@ -140,6 +140,7 @@ public class FilesTest extends ContextTestCase
 		assertEquals(0x1FD, info.inheritedRightsMask);
 		dos = new NWFileDOSEntryInfo(NWFileDOSEntryInfo.MODIFY_DATE_BIT | NWFileDOSEntryInfo.MODIFY_TIME_BIT);
 		dos.setModifiedDateAndTime(new GregorianCalendar(2001, Calendar.MARCH, 15, 22, 30, 44));
+		assertTrue(dos.toString().contains("creationDateAndTime   = null\n"));
 		NWFile.modifyDOSEntryInformation(context, SYS + "renamed.txt", dos);
 		assertEquals(0x2A6F0000 | 22 << 11 | 30 << 5 | 22, NWFile.getDirectoryEntry(context, SYS + "renamed.txt").modifiedDateAndTime);
 		NWFile.duplicateExtendedAttribute(context, SYS + "renamed.txt", SYS + "other.txt");

@@ -28,6 +28,12 @@ public class NetTest extends ContextTestCase
 			assertEquals(given[i].toString(), back[i].toString());
 	}
 
+	@Test(expected = IllegalArgumentException.class)
+	public void hostWithNoIPv4AddressIsRefused()
+	{
+		new JCNetworkAddress(JClient.NETADDRESS_TYPE_TCP, "::1", 524);
+	}
+
 	@Test
 	public void defaultAddressAndTransportTypes() throws JCException
 	{
