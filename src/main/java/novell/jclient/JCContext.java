@@ -278,8 +278,8 @@ public class JCContext {
 
 	public JCEntryIterator createIterator(String[] properties, String[] excludeName) throws JCException
 	{
-		// Uses a fixed fuzzyMatch of 2 and no sort key.
-		return new JCEntryVList(this, properties, excludeName, 2, null);
+		// Uses a fixed scope and no sort key.
+		return new JCEntryVList(this, properties, excludeName, JClient.SEARCH_SCOPE_SUBTREE, null);
 	}
 
 	public JCEntryIterator createIterator(String[] properties, String[] excludeName, int fuzzyMatch) throws JCException

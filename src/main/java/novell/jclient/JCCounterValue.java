@@ -10,7 +10,7 @@ public class JCCounterValue extends JCValue {
 
     public JCCounterValue()
     {
-        syntax = 22;
+        syntax = SYNTAX_COUNTER;
         counter = 0;
     }
 
@@ -21,7 +21,7 @@ public class JCCounterValue extends JCValue {
         JCTimestamp timestamp,
         int counter)
     {
-        super(attribName, 22, flags, entryId, timestamp);
+        super(attribName, SYNTAX_COUNTER, flags, entryId, timestamp);
         this.counter = counter;
     }
 

@@ -10,7 +10,7 @@ public class JCDistnameValue extends JCValue {
 
     public JCDistnameValue()
     {
-        syntax = 1;
+        syntax = SYNTAX_DIST_NAME;
         distName = "";
     }
 
@@ -21,7 +21,7 @@ public class JCDistnameValue extends JCValue {
         JCTimestamp timestamp,
         String distName)
     {
-        super(attribName, 1, flags, entryId, timestamp);
+        super(attribName, SYNTAX_DIST_NAME, flags, entryId, timestamp);
         this.distName = distName;
     }
 

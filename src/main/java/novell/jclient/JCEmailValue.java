@@ -18,7 +18,7 @@ public class JCEmailValue extends JCValue {
 
     public JCEmailValue()
     {
-        syntax = 14;
+        syntax = SYNTAX_EMAIL_ADDRESS;
         address = "";
         type = 0;
     }
@@ -31,7 +31,7 @@ public class JCEmailValue extends JCValue {
         String address,
         int type)
     {
-        super(attribName, 14, flags, entryId, timestamp);
+        super(attribName, SYNTAX_EMAIL_ADDRESS, flags, entryId, timestamp);
         this.address = address;
         this.type = type;
     }

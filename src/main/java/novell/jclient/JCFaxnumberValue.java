@@ -24,8 +24,7 @@ public class JCFaxnumberValue extends JCValue
      */
     public JCFaxnumberValue()
     {
-        // Syntax 11 is the same code the full constructor passes to JCValue.
-        syntax = 11;
+        syntax = SYNTAX_FAX_NUMBER;
         telephoneNumber = "";		// empty E.164 number (ITU Recommendation)
         bitCount = 0;
         byteCount = 0;
@@ -48,7 +47,7 @@ public class JCFaxnumberValue extends JCValue
         long entryFlags, JCTimestamp timestamp, String telephoneNumber,
         int bitCount, byte[] bitString)
     {
-        super(attributeName, 11, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_FAX_NUMBER, flags, entryFlags, timestamp);
         this.telephoneNumber = telephoneNumber;
         this.bitCount = bitCount;
         // The array is stored by reference, not copied, so later edits to the caller's array show

@@ -17,9 +17,8 @@ public class JCHoldValue extends JCValue
      */
     public JCHoldValue()
     {
-        // Syntax 26 matches the full constructor. The DN defaults to "" rather than null, so
-        // toString and getEntryDN never yield null here.
-        syntax = 26;
+        // The DN defaults to "" rather than null, so toString and getEntryDN never yield null here.
+        syntax = SYNTAX_HOLD;
         amount = 0;
         entryDN = "";
     }
@@ -38,7 +37,7 @@ public class JCHoldValue extends JCValue
     public JCHoldValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, int amount, String entryDN)
     {
-        super(attributeName, 26, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_HOLD, flags, entryFlags, timestamp);
         this.amount = amount;
         this.entryDN = entryDN;
     }

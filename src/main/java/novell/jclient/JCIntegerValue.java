@@ -19,8 +19,7 @@ public class JCIntegerValue extends JCValue
      */
     public JCIntegerValue()
     {
-        // Syntax 8 matches the full constructor.
-        syntax = 8;
+        syntax = SYNTAX_INTEGER;
         number = 0;
     }
 
@@ -37,7 +36,7 @@ public class JCIntegerValue extends JCValue
     public JCIntegerValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, long number)
     {
-        super(attributeName, 8, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_INTEGER, flags, entryFlags, timestamp);
         this.number = number;
     }
 

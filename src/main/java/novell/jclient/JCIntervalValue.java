@@ -19,8 +19,7 @@ public class JCIntervalValue extends JCValue
      */
     public JCIntervalValue()
     {
-        // Syntax 27 matches the full constructor.
-        syntax = 27;
+        syntax = SYNTAX_INTERVAL;
         number = 0;
     }
 
@@ -37,7 +36,7 @@ public class JCIntervalValue extends JCValue
     public JCIntervalValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, long number)
     {
-        super(attributeName, 27, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_INTERVAL, flags, entryFlags, timestamp);
         this.number = number;
     }
 

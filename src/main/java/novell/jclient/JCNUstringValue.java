@@ -16,8 +16,7 @@ public class JCNUstringValue extends JCValue
      */
     public JCNUstringValue()
     {
-        // Syntax 5 matches the full constructor.
-        syntax = 5;
+        syntax = SYNTAX_NU_STRING;
         string = "";
     }
 
@@ -34,7 +33,7 @@ public class JCNUstringValue extends JCValue
     public JCNUstringValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, String string)
     {
-        super(attributeName, 5, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_NU_STRING, flags, entryFlags, timestamp);
         this.string = string;
     }
 

@@ -16,7 +16,7 @@ public class JCNetaddressValue extends JCValue
      */
     public JCNetaddressValue()
     {
-        syntax = 12;
+        syntax = SYNTAX_NET_ADDRESS;
         // The default holds an empty type-0 address rather than null, so toString works on a new
         // value.
         address = new JCNetworkAddress();
@@ -35,7 +35,7 @@ public class JCNetaddressValue extends JCValue
     public JCNetaddressValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, JCNetworkAddress address)
     {
-        super(attributeName, 12, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_NET_ADDRESS, flags, entryFlags, timestamp);
         // Stored by reference. A null address makes toString throw NullPointerException.
         this.address = address;
     }

@@ -16,7 +16,7 @@ public class JCOctetlistValue extends JCValue
      */
     public JCOctetlistValue()
     {
-        syntax = 13;
+        syntax = SYNTAX_OCTET_LIST;
         // Null until the first add or set. The list is allocated lazily.
         octetStrings = null;
     }
@@ -35,7 +35,7 @@ public class JCOctetlistValue extends JCValue
     public JCOctetlistValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, byte[][] octetStrings)
     {
-        super(attributeName, 13, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_OCTET_LIST, flags, entryFlags, timestamp);
         this.octetStrings = octetStrings;
     }
 

@@ -16,7 +16,7 @@ public class JCOctetstringValue extends JCValue
      */
     public JCOctetstringValue()
     {
-        syntax = 9;
+        syntax = SYNTAX_OCTET_STRING;
         octetString = new byte[0];
     }
 
@@ -33,7 +33,7 @@ public class JCOctetstringValue extends JCValue
     public JCOctetstringValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, byte[] octetString)
     {
-        super(attributeName, 9, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_OCTET_STRING, flags, entryFlags, timestamp);
         // Stored by reference, not copied.
         this.octetString = octetString;
     }

@@ -17,8 +17,7 @@ public class JCPRstringValue extends JCValue
      */
     public JCPRstringValue()
     {
-        // Syntax 4 matches the full constructor.
-        syntax = 4;
+        syntax = SYNTAX_PR_STRING;
         string = "";
     }
 
@@ -35,7 +34,7 @@ public class JCPRstringValue extends JCValue
     public JCPRstringValue(String attributeName, int flags, long entryFlags,
         JCTimestamp timestamp, String string)
     {
-        super(attributeName, 4, flags, entryFlags, timestamp);
+        super(attributeName, SYNTAX_PR_STRING, flags, entryFlags, timestamp);
         // Stored as given; this class does not check the characters.
         this.string = string;
     }

@@ -54,9 +54,7 @@ public class JCPathValue extends JCValue
      */
     public JCPathValue()
     {
-        // 15 is the same syntax number the full constructor passes to the superclass, so both
-        // constructors tag the value alike.
-        this.syntax = 15; // path syntax
+        this.syntax = SYNTAX_PATH;
         // Both strings start empty instead of null so that a default value prints and compares
         // without null checks.
         this.volumeDN = new String("");
@@ -88,7 +86,7 @@ public class JCPathValue extends JCValue
     {
         // The three path parts go through setPath, so the constructor and setter store them the
         // same way, unchecked.
-        super(attributeName, 15, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_PATH, fValue, fAttr, ts);
         setPath(volumeDN, volumePath, nameSpace);
     }
 

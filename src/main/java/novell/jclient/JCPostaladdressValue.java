@@ -24,7 +24,7 @@ public class JCPostaladdressValue extends JCValue
     public JCPostaladdressValue()
     {
         // 18 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 18; // postal address syntax
+        this.syntax = SYNTAX_PO_ADDRESS;
         // Left null so addAddress allocates the six-slot array on first use.
         this.addresses = null;
     }
@@ -49,7 +49,7 @@ public class JCPostaladdressValue extends JCValue
     public JCPostaladdressValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, String[] addresses)
     {
-        super(attributeName, 18, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_PO_ADDRESS, fValue, fAttr, ts);
         this.addresses = addresses;
     }
 

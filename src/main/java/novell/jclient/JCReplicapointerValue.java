@@ -56,7 +56,7 @@ public class JCReplicapointerValue extends JCValue
     public JCReplicapointerValue()
     {
         // 16 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 16; // replica pointer syntax
+        this.syntax = SYNTAX_REPLICA_POINTER;
         // The default is an empty server DN, a master type, zero number and root ID, and a
         // four-byte referral, so toString works on a fresh value.
         this.serverDN = "";
@@ -88,7 +88,7 @@ public class JCReplicapointerValue extends JCValue
                 JCTimestamp ts, String serverDN, int type, int number,
                 int rootID, JCReferral referral)
     {
-        super(attributeName, 16, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_REPLICA_POINTER, fValue, fAttr, ts);
         // Shared with setReplicaPointer so both store the five parts the same way, with no checks.
         setReplicaPointer(serverDN, type, number, rootID, referral);
     }

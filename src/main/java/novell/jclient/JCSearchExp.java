@@ -53,8 +53,8 @@ public class JCSearchExp
     */	
     public JCSearchExp(JCValue value)
     {
-        // Tag 0 marks a value item, which toString reads from value rather than searchSubExp.
-        this.tag = 0;
+        // A value item, which toString reads from value rather than searchSubExp.
+        this.tag = JClient.SEARCH_EXP_ITEM;
         this.value = value;
     }
 
@@ -65,7 +65,7 @@ public class JCSearchExp
       String itemName;
       String itemValue;
 
-      if (this.tag == 0) {
+      if (this.tag == JClient.SEARCH_EXP_ITEM) {
         itemTypeName = new String("JClient.SEARCH_EXP_ITEM");
         itemName = new String("value");
         // Throws NullPointerException when the value item was built with a null value.
@@ -73,13 +73,13 @@ public class JCSearchExp
       }
       else {
         switch (this.tag) {
-          case 1:
+          case JClient.SEARCH_EXP_OR:
             itemTypeName = new String("JClient.SEARCH_EXP_OR");
             break;
-          case 2:
+          case JClient.SEARCH_EXP_AND:
             itemTypeName = new String("JClient.SEARCH_EXP_AND");
             break;
-          case 3:
+          case JClient.SEARCH_EXP_NOT:
             itemTypeName = new String("JClient.SEARCH_EXP_NOT");
             break;
           default:

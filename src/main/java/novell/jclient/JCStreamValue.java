@@ -17,8 +17,7 @@ public class JCStreamValue extends JCValue
      */
     public JCStreamValue()
     {
-        // 21 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 21; // stream syntax
+        this.syntax = SYNTAX_STREAM;
     }
 
     /**
@@ -32,7 +31,7 @@ public class JCStreamValue extends JCValue
     public JCStreamValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts)
     {
-        super(attributeName, 21, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_STREAM, fValue, fAttr, ts);
     }
 
 /**

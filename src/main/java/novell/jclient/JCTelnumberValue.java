@@ -24,7 +24,7 @@ public class JCTelnumberValue extends JCValue
     public JCTelnumberValue()
     {
         // 10 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 10; // telephone number syntax
+        this.syntax = SYNTAX_TEL_NUMBER;
         // Starts empty rather than null; the full constructor and the setter may store null.
         this.telNumber = "";
     }
@@ -42,7 +42,7 @@ public class JCTelnumberValue extends JCValue
     public JCTelnumberValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, String telNumber)
     {
-        super(attributeName, 10, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_TEL_NUMBER, fValue, fAttr, ts);
         // Stored as given, with no format check.
         this.telNumber = telNumber;
     }

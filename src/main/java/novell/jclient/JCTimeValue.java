@@ -24,7 +24,7 @@ public class JCTimeValue extends JCValue
     public JCTimeValue()
     {
         // 24 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 24; // time syntax
+        this.syntax = SYNTAX_TIME;
         this.seconds = 0;
     }
 
@@ -40,7 +40,7 @@ public class JCTimeValue extends JCValue
     public JCTimeValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, long seconds)
     {
-        super(attributeName, 24, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_TIME, fValue, fAttr, ts);
         this.seconds = seconds;
     }
 

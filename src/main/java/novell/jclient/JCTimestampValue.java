@@ -30,7 +30,7 @@ public class JCTimestampValue extends JCValue
     public JCTimestampValue()
     {
         // 19 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 19; // timestamp syntax
+        this.syntax = SYNTAX_TIMESTAMP;
         this.seconds = 0;
         this.eventID = 0;
         this.replica = 0;
@@ -50,7 +50,7 @@ public class JCTimestampValue extends JCValue
     public JCTimestampValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, long seconds, int eventID, int replica)
     {
-        super(attributeName, 19, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_TIMESTAMP, fValue, fAttr, ts);
         this.seconds = seconds;
         this.eventID = eventID;
         this.replica = replica;

@@ -29,7 +29,7 @@ public class JCTypednameValue extends JCValue
     public JCTypednameValue()
     {
         // 25 matches the syntax number the full constructor passes to the superclass.
-        this.syntax = 25; // typed name syntax
+        this.syntax = SYNTAX_TYPED_NAME;
         this.entryDN = "";
         this.level = 0;
         this.interval = 0;
@@ -50,7 +50,7 @@ public class JCTypednameValue extends JCValue
     public JCTypednameValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, String entryDN, int level, int interval)
     {
-        super(attributeName, 25, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_TYPED_NAME, fValue, fAttr, ts);
         this.entryDN = entryDN;
         this.level = level;
         this.interval = interval;

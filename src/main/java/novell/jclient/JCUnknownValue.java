@@ -23,8 +23,7 @@ public class JCUnknownValue extends JCValue
      */
     public JCUnknownValue()
     {
-        // 0 is the unknown syntax, the same number the full constructor passes to the superclass.
-        this.syntax = 0; // unknown syntax
+        this.syntax = SYNTAX_UNKNOWN;
         this.data = null;
     }
 
@@ -41,7 +40,7 @@ public class JCUnknownValue extends JCValue
     public JCUnknownValue(String attributeName, int fValue, long fAttr,
                 JCTimestamp ts, byte[] data)
     {
-        super(attributeName, 0, fValue, fAttr, ts);
+        super(attributeName, SYNTAX_UNKNOWN, fValue, fAttr, ts);
         // The caller's array is kept, not copied.
         this.data = data;
     }
