@@ -101,7 +101,7 @@ public class JCEntryInfo
 	{
 		// Testing the bit rather than the value keeps a field that was set to null, zero or an
 		// empty string apart from one that was never set.
-		if (0 != (fieldFlags & 0x800)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_BASE_CLASS)) {
 			return baseClass;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getBaseClass");
@@ -116,7 +116,7 @@ public class JCEntryInfo
 	 */
 	public JCTimestamp getCreationTimestamp() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x40)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_CREATION_TIMESTAMP)) {
 			return creationTimestamp;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getCreationTimestamp");
@@ -131,7 +131,7 @@ public class JCEntryInfo
 	 */
 	public String getDereferencedBaseClass() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x20000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_DEREFERENCED_BASE_CLASS)) {
 			return dereferencedBaseClass;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getDereferencedBaseClass");
@@ -146,7 +146,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getEntryDN() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x2000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_ENTRY_DN)) {
 			return entryDN;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getEntryDN");
@@ -161,7 +161,7 @@ public class JCEntryInfo
 	 */
 	public int getEntryFlags() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x4)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_ENTRY_FLAGS)) {
 			return entryFlags;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getEntryFlags");
@@ -176,7 +176,7 @@ public class JCEntryInfo
 	 */
 	public int getEntryID() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x2)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_ENTRY_ID)) {
 			return entryID;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getEntryID");
@@ -191,7 +191,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getEntryRDN() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x1000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_ENTRY_RDN)) {
 			return entryRDN;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getEntryRDN");
@@ -206,7 +206,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getFederationBoundary() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x100000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_FEDERATION_BOUNDARY)) {
 			return federationBoundary;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getFederationBoundary");
@@ -235,7 +235,7 @@ public class JCEntryInfo
 	 */
 	public Date getModificationTime() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x10)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_MODIFICATION_TIME)) {
 			return modificationTime;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getModificationTime");
@@ -250,7 +250,7 @@ public class JCEntryInfo
 	 */
 	public JCTimestamp getModificationTimestamp() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x20)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP)) {
 			return modificationTimestamp;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getModificationTimestamp");
@@ -264,7 +264,7 @@ public class JCEntryInfo
 	 */
 	public int getOutputFields() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x1)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_OUTPUT_FIELDS)) {
 			return outputFields;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getOutputFields");
@@ -279,7 +279,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getParentDN() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x8000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_PARENT_DN)) {
 			return parentDN;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getParentDN");
@@ -294,7 +294,7 @@ public class JCEntryInfo
 	 */
 	public int getParentID() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x100)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_PARENT_ID)) {
 			return parentID;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getParentID");
@@ -309,7 +309,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getPartitionRootDN() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x4000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_PARTITION_ROOT_DN)) {
 			return partitionRootDN;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getPartitionRootDN");
@@ -324,7 +324,7 @@ public class JCEntryInfo
 	 */
 	public int getPartitionRootID() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x80)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_PARTITION_ROOT_ID)) {
 			return partitionRootID;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getPartitionRootID");
@@ -339,7 +339,7 @@ public class JCEntryInfo
 	 */
 	public Date getPurgeTime() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x10000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_PURGE_TIME)) {
 			return purgeTime;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getPurgeTime");
@@ -354,7 +354,7 @@ public class JCEntryInfo
 	 */
 	public int getReplicaNumber() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x40000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_REPLICA_NUMBER)) {
 			return replicaNumber;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getReplicaNumber");
@@ -395,7 +395,7 @@ public class JCEntryInfo
 	 */
 	public int getReplicaState() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x80000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_REPLICA_STATE)) {
 			return replicaState;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getReplicaState");
@@ -416,7 +416,7 @@ public class JCEntryInfo
 	 */
 	public int getReplicaType() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x400)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_REPLICA_TYPE)) {
 			return replicaType;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getReplicaType");
@@ -431,7 +431,7 @@ public class JCEntryInfo
 	 */
 	public int getRevisionCount() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x200)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_REVISION_COUNT)) {
 			return revisionCount;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getRevisionCount");
@@ -446,7 +446,7 @@ public class JCEntryInfo
 	 */
 	public StringBuffer getSchemaBoundary() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x200000)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_SCHEMA_BOUNDARY)) {
 			return schemaBoundary;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getSchemaBoundary");
@@ -461,7 +461,7 @@ public class JCEntryInfo
 	 */
 	public int getSubordinateCount() throws JCEntryInfoEmptyFieldException
 	{
-		if (0 != (fieldFlags & 0x8)) {
+		if (0 != (fieldFlags & JClient.ENTRY_INFO_SUBORDINATE_COUNT)) {
 			return subordinateCount;
 		} else {
 			throw new JCEntryInfoEmptyFieldException("getSubordinateCount");
@@ -509,7 +509,7 @@ public class JCEntryInfo
 		this.baseClass = newBaseClass;
 		// A setter can be called more than once; the value is replaced and the bit stays set.
 		// Setting a field to null still marks it as present.
-		this.fieldFlags |= 0x800;
+		this.fieldFlags |= JClient.ENTRY_INFO_BASE_CLASS;
 	}
 
 	/**
@@ -527,7 +527,7 @@ public class JCEntryInfo
 		// ms, one day past the epoch. The product is a long, so it wraps only when seconds exceeds
 		// Long.MAX_VALUE / 1000.
 		this.creationTimestamp = new JCTimestamp(new Date(1000 * seconds), id, event);
-		this.fieldFlags |= 0x40;
+		this.fieldFlags |= JClient.ENTRY_INFO_CREATION_TIMESTAMP;
 	}
 
 	/**
@@ -537,7 +537,7 @@ public class JCEntryInfo
 	public void setCreationTimestamp(JCTimestamp timestamp)
 	{
 		this.creationTimestamp = timestamp;
-		this.fieldFlags |= 0x40;
+		this.fieldFlags |= JClient.ENTRY_INFO_CREATION_TIMESTAMP;
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class JCEntryInfo
 	public void setDereferencedBaseClass(String base)
 	{
 		this.dereferencedBaseClass = base;
-		this.fieldFlags |= 0x20000;
+		this.fieldFlags |= JClient.ENTRY_INFO_DEREFERENCED_BASE_CLASS;
 	}
 
 	/**
@@ -562,7 +562,7 @@ public class JCEntryInfo
 		// data are not seen. This also means a null dn throws from the StringBuffer constructor
 		// before the flag is set.
 		this.entryDN = new StringBuffer(dn);
-		this.fieldFlags |= 0x2000;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_DN;
 	}
 
 	/**
@@ -573,7 +573,7 @@ public class JCEntryInfo
 	public void setEntryDN(StringBuffer dn)
 	{
 		this.entryDN = dn;
-		this.fieldFlags |= 0x2000;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_DN;
 	}
 
 	/**
@@ -584,7 +584,7 @@ public class JCEntryInfo
 	public void setEntryFlags(int flags)
 	{
 		this.entryFlags = flags;
-		this.fieldFlags |= 0x4;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_FLAGS;
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class JCEntryInfo
 	public void setEntryID(int entryID)
 	{
 		this.entryID = entryID;
-		this.fieldFlags |= 0x2;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_ID;
 	}
 
 	/**
@@ -606,7 +606,7 @@ public class JCEntryInfo
 	public void setEntryRDN(String rdn)
 	{
 		this.entryRDN = new StringBuffer(rdn);
-		this.fieldFlags |= 0x1000;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_RDN;
 	}
 
 	/**
@@ -617,7 +617,7 @@ public class JCEntryInfo
 	public void setEntryRDN(StringBuffer rdn)
 	{
 		this.entryRDN = rdn;
-		this.fieldFlags |= 0x1000;
+		this.fieldFlags |= JClient.ENTRY_INFO_ENTRY_RDN;
 	}
 
 	/**
@@ -629,7 +629,7 @@ public class JCEntryInfo
 	public void setFederationBoundary(String federationBoundary)
 	{
 		this.federationBoundary = new StringBuffer(federationBoundary);
-		this.fieldFlags |= 0x100000;
+		this.fieldFlags |= JClient.ENTRY_INFO_FEDERATION_BOUNDARY;
 	}
 
 	/**
@@ -641,7 +641,7 @@ public class JCEntryInfo
 	public void setFederationBoundary(StringBuffer federationBoundary)
 	{
 		this.federationBoundary = federationBoundary;
-		this.fieldFlags |= 0x100000;
+		this.fieldFlags |= JClient.ENTRY_INFO_FEDERATION_BOUNDARY;
 	}
 
 	/**
@@ -657,7 +657,7 @@ public class JCEntryInfo
 		// Same seconds-to-milliseconds scaling as setCreationTimestamp. For example, 1 becomes
 		// Date(1000).
 		this.modificationTime = new Date(1000 * seconds);
-		this.fieldFlags |= 0x10;
+		this.fieldFlags |= JClient.ENTRY_INFO_MODIFICATION_TIME;
 	}
 
 	/**
@@ -668,7 +668,7 @@ public class JCEntryInfo
 	public void setModificationTime(Date time)
 	{
 		this.modificationTime = time;
-		this.fieldFlags |= 0x10;
+		this.fieldFlags |= JClient.ENTRY_INFO_MODIFICATION_TIME;
 	}
 
 	/**
@@ -684,7 +684,7 @@ public class JCEntryInfo
 	public void setModificationTimestamp(long seconds, int id, int event)
 	{
 		this.modificationTimestamp = new JCTimestamp(new Date(1000 * seconds), id, event);
-		this.fieldFlags |= 0x20;
+		this.fieldFlags |= JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP;
 	}
 
 	/**
@@ -694,7 +694,7 @@ public class JCEntryInfo
 	public void setModificationTimestamp(JCTimestamp newts)
 	{
 		this.modificationTimestamp = newts;
-		this.fieldFlags |= 0x20;
+		this.fieldFlags |= JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP;
 	}
 
 	/**
@@ -705,7 +705,7 @@ public class JCEntryInfo
 	public void setOutputFields(int outputFlags)
 	{
 		this.outputFields = outputFlags;
-		this.fieldFlags |= 0x1;
+		this.fieldFlags |= JClient.ENTRY_INFO_OUTPUT_FIELDS;
 	}
 
 	/**
@@ -717,7 +717,7 @@ public class JCEntryInfo
 	public void setParentDN(String parentDN)
 	{
 		this.parentDN = new StringBuffer(parentDN);
-		this.fieldFlags |= 0x8000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARENT_DN;
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class JCEntryInfo
 	public void setParentDN(StringBuffer parentDN)
 	{
 		this.parentDN = parentDN;
-		this.fieldFlags |= 0x8000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARENT_DN;
 	}
 
 	/**
@@ -741,7 +741,7 @@ public class JCEntryInfo
 	public void setParentID(int parentID)
 	{
 		this.parentID = parentID;
-		this.fieldFlags |= 0x100;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARENT_ID;
 	}
 
 	/**
@@ -752,7 +752,7 @@ public class JCEntryInfo
 	public void setPartitionRootDN(String prtnRootDN)
 	{
 		this.partitionRootDN = new StringBuffer(prtnRootDN);
-		this.fieldFlags |= 0x4000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARTITION_ROOT_DN;
 	}
 
 	/**
@@ -763,7 +763,7 @@ public class JCEntryInfo
 	public void setPartitionRootDN(StringBuffer prtnRootDN)
 	{
 		this.partitionRootDN = prtnRootDN;
-		this.fieldFlags |= 0x4000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARTITION_ROOT_DN;
 	}
 
 	/**
@@ -774,7 +774,7 @@ public class JCEntryInfo
 	public void setPartitionRootID(int prtnRootID)
 	{
 		this.partitionRootID = prtnRootID;
-		this.fieldFlags |= 0x80;
+		this.fieldFlags |= JClient.ENTRY_INFO_PARTITION_ROOT_ID;
 	}
 
 	/**
@@ -789,7 +789,7 @@ public class JCEntryInfo
 	{
 		// Same seconds-to-milliseconds scaling as setModificationTime.
 		this.purgeTime = new Date(1000 * seconds);
-		this.fieldFlags |= 0x10000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PURGE_TIME;
 	}
 
 	/**
@@ -801,7 +801,7 @@ public class JCEntryInfo
 	public void setPurgeTime(Date time)
 	{
 		this.purgeTime = time;
-		this.fieldFlags |= 0x10000;
+		this.fieldFlags |= JClient.ENTRY_INFO_PURGE_TIME;
 	}
 
 	/**
@@ -812,7 +812,7 @@ public class JCEntryInfo
 	public void setReplicaNumber(int replicaNumber)
 	{
 		this.replicaNumber = replicaNumber;
-		this.fieldFlags |= 0x40000;
+		this.fieldFlags |= JClient.ENTRY_INFO_REPLICA_NUMBER;
 	}
 
 	/**
@@ -822,7 +822,7 @@ public class JCEntryInfo
 	public void setReplicaState(int replicaState)
 	{
 		this.replicaState = replicaState;
-		this.fieldFlags |= 0x80000;
+		this.fieldFlags |= JClient.ENTRY_INFO_REPLICA_STATE;
 	}
 
 	/**
@@ -832,7 +832,7 @@ public class JCEntryInfo
 	public void setReplicaType(int replicaType)
 	{
 		this.replicaType = replicaType;
-		this.fieldFlags |= 0x400;
+		this.fieldFlags |= JClient.ENTRY_INFO_REPLICA_TYPE;
 	}
 
 	/**
@@ -842,7 +842,7 @@ public class JCEntryInfo
 	public void setRevisionCount(int revisionCount)
 	{
 		this.revisionCount = revisionCount;
-		this.fieldFlags |= 0x200;
+		this.fieldFlags |= JClient.ENTRY_INFO_REVISION_COUNT;
 	}
 
 	/**
@@ -854,7 +854,7 @@ public class JCEntryInfo
 	public void setSchemaBoundary(String schemaBoundary)
 	{
 		this.schemaBoundary = new StringBuffer(schemaBoundary);
-		this.fieldFlags |= 0x200000;
+		this.fieldFlags |= JClient.ENTRY_INFO_SCHEMA_BOUNDARY;
 	}
 
 	/**
@@ -866,7 +866,7 @@ public class JCEntryInfo
 	public void setSchemaBoundary(StringBuffer schemaBoundary)
 	{
 		this.schemaBoundary = schemaBoundary;
-		this.fieldFlags |= 0x200000;
+		this.fieldFlags |= JClient.ENTRY_INFO_SCHEMA_BOUNDARY;
 	}
 
 	/**
@@ -876,7 +876,7 @@ public class JCEntryInfo
 	public void setSubordinateCount(int subordinateCount)
 	{
 		this.subordinateCount = subordinateCount;
-		this.fieldFlags |= 0x8;
+		this.fieldFlags |= JClient.ENTRY_INFO_SUBORDINATE_COUNT;
 	}
 
 	/**
@@ -892,56 +892,56 @@ public class JCEntryInfo
 		// caught below and that field is skipped.
 		StringBuffer result = new StringBuffer();
 
-		// walks the field flags from OutputFields (0x1) to ReplicaState (0x80000)
-		for (int x = 1; x <= 0x80000; x <<= 1) {
+		// walks the field flags from OutputFields to ReplicaState
+		for (int x = JClient.ENTRY_INFO_OUTPUT_FIELDS; x <= JClient.ENTRY_INFO_REPLICA_STATE; x <<= 1) {
 			try {
 				switch (x) {
-					case 0x1:
+					case JClient.ENTRY_INFO_OUTPUT_FIELDS:
 						result.append("Output Fields           : 0x" +
 									  Integer.toHexString(getOutputFields()) + "\n");
 						break;
 
-					case 0x2:
+					case JClient.ENTRY_INFO_ENTRY_ID:
 						result.append("Entry ID                : 0x" +
 									  Integer.toHexString(getEntryID()) + "\n");
 						break;
 
-					case 0x4:
+					case JClient.ENTRY_INFO_ENTRY_FLAGS:
 						result.append("Entry Flags             : 0x" +
 									  Integer.toHexString(getEntryFlags()) + "\n");
 						break;
 
-					case 0x8:
+					case JClient.ENTRY_INFO_SUBORDINATE_COUNT:
 						result.append("Subordinate Count       : " + getSubordinateCount() + "\n");
 						break;
 
-					case 0x10:
+					case JClient.ENTRY_INFO_MODIFICATION_TIME:
 						result.append("Modification Time       : " + getModificationTime() + "\n");
 						break;
 
-					case 0x20:
+					case JClient.ENTRY_INFO_MODIFICATION_TIMESTAMP:
 						result.append("Modification Timestamp  : " + getModificationTimestamp() + "\n");
 						break;
 
-					case 0x40:
+					case JClient.ENTRY_INFO_CREATION_TIMESTAMP:
 						result.append("Creation Timestamp      : " + getCreationTimestamp() + "\n");
 						break;
 
-					case 0x80:
+					case JClient.ENTRY_INFO_PARTITION_ROOT_ID:
 						result.append("Partition Root ID       : 0x" +
 									  Integer.toHexString(getPartitionRootID()) + "\n");
 						break;
 
-					case 0x100:
+					case JClient.ENTRY_INFO_PARENT_ID:
 						result.append("Parent ID               : 0x" +
 									  Integer.toHexString(getParentID()) + "\n");
 						break;
 
-					case 0x200:
+					case JClient.ENTRY_INFO_REVISION_COUNT:
 						result.append("Revision Count          : " + getRevisionCount() + "\n");
 						break;
 
-					case 0x400:
+					case JClient.ENTRY_INFO_REPLICA_TYPE:
 
 						// The call to getReplicaType comes before the label is appended. If the
 						// field is empty, the exception skips the whole line, so no half-written
@@ -951,19 +951,19 @@ public class JCEntryInfo
 
 						switch (type) {
 								/* replica types */
-							case 0:
+							case JClient.REPLICA_TYPE_MASTER:
 								result.append("Master\n");
 								break;
 
-							case 1:
+							case JClient.REPLICA_TYPE_SECONDARY:
 								result.append("Secondary\n");
 								break;
 
-							case 2:
+							case JClient.REPLICA_TYPE_READONLY:
 								result.append("ReadOnly\n");
 								break;
 
-							case 3:
+							case JClient.REPLICA_TYPE_SUBREF:
 								result.append("SubRef\n");
 								break;
 
@@ -975,39 +975,39 @@ public class JCEntryInfo
 
 						break;
 
-					case 0x800:
+					case JClient.ENTRY_INFO_BASE_CLASS:
 						result.append("Base Class              : " + getBaseClass() + "\n");
 						break;
 
-					case 0x1000:
+					case JClient.ENTRY_INFO_ENTRY_RDN:
 						result.append("Entry RDN               : " + getEntryRDN() + "\n");
 						break;
 
-					case 0x2000:
+					case JClient.ENTRY_INFO_ENTRY_DN:
 						result.append("Entry DN                : " + getEntryDN() + "\n");
 						break;
 
-					case 0x4000:
+					case JClient.ENTRY_INFO_PARTITION_ROOT_DN:
 						result.append("Partition Root DN       : " + getPartitionRootDN() + "\n");
 						break;
 
-					case 0x8000:
+					case JClient.ENTRY_INFO_PARENT_DN:
 						result.append("Parent DN               : " + getParentDN() + "\n");
 						break;
 
-					case 0x10000:
+					case JClient.ENTRY_INFO_PURGE_TIME:
 						result.append("Purge Time              : " + getPurgeTime() + "\n");
 						break;
 
-					case 0x20000:
+					case JClient.ENTRY_INFO_DEREFERENCED_BASE_CLASS:
 						result.append("Dereferenced Base Class : " + getDereferencedBaseClass() + "\n");
 						break;
 
-					case 0x40000:
+					case JClient.ENTRY_INFO_REPLICA_NUMBER:
 						result.append("Replica Number          : " + getReplicaNumber() + "\n");
 						break;
 
-					case 0x80000:
+					case JClient.ENTRY_INFO_REPLICA_STATE:
 
 						// As with ReplicaType, fetching the value first means an empty field
 						// writes nothing.
@@ -1016,94 +1016,94 @@ public class JCEntryInfo
 
 						switch (state) {
 								/* replica states */
-							case 0:
+							case JClient.REPLICA_STATE_ON:
 								result.append("ON\n");
 								break;
 
-							case 1:
+							case JClient.REPLICA_STATE_NEW_REPLICA:
 								result.append("NEW_REPLICA\n");
 								break;
 
-							case 2:
+							case JClient.REPLICA_STATE_DYING_REPLICA:
 								result.append("DYING_REPLICA\n");
 								break;
 
-							case 3:
+							case JClient.REPLICA_STATE_LOCKED:
 								result.append("LOCKED\n");
 								break;
 
-							case 4:
+							case JClient.REPLICA_STATE_CRT_0:
 								result.append("CRT_0\n");
 								break;
 
-							case 5:
+							case JClient.REPLICA_STATE_CRT_1:
 								result.append("CRT_1\n");
 								break;
 
-							case 6:
+							case JClient.REPLICA_STATE_TRANSITION_ON:
 								result.append("TRANSITION_ON\n");
 								break;
 
-							case 7:
+							case JClient.REPLICA_STATE_DEAD_REPLICA:
 								result.append("DEAD_REPLICA\n");
 								break;
 
-							case 8:
+							case JClient.REPLICA_STATE_BEGIN_ADD:
 								result.append("BEGIN_ADD\n");
 								break;
 
-							case 9:
+							case JClient.REPLICA_STATE_RO_START:
 								result.append("RO_START\n");
 								break;
 
-							case 10:
+							case JClient.REPLICA_STATE_RO_DONE:
 								result.append("RO_DONE\n");
 								break;
 
-							case 11:
+							case JClient.REPLICA_STATE_MASTER_START:
 								result.append("MASTER_START\n");
 								break;
 
-							case 12:
+							case JClient.REPLICA_STATE_MASTER_DONE:
 								result.append("MASTER_DONE\n");
 								break;
 
-							case 13:
+							case JClient.REPLICA_STATE_FEDERATED:
 								result.append("FEDERATED\n");
 								break;
 
 							/* parent-role states */
-							case 48:
+							case JClient.REPLICA_STATE_SS_0:
 								result.append("SS_0\n");
 								break;
 
-							case 49:
+							case JClient.REPLICA_STATE_SS_1:
 								result.append("SS_1\n");
 								break;
 
 							/* joiner-role states */
-							case 64:
+							case JClient.REPLICA_STATE_JS_0:
 								result.append("JS_0\n");
 								break;
 
-							case 65:
+							case JClient.REPLICA_STATE_JS_1:
 								result.append("JS_1\n");
 								break;
 
-							case 66:
+							case JClient.REPLICA_STATE_JS_2:
 								result.append("JS_2\n");
 								break;
 
 							/* move-role states */
-							case 80:
+							case JClient.REPLICA_STATE_MS_0:
 								result.append("MS_0\n");
 								break;
 
-							case 81:
+							case JClient.REPLICA_STATE_MS_1:
 								result.append("MS_1\n");
 								break;
 
-							case 82:
+							case JClient.REPLICA_STATE_COUNT:
 								result.append("STATE_COUNT\n");
 								break;
 
