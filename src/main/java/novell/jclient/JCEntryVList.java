@@ -27,11 +27,11 @@ class JCEntryVList implements JCEntryIterator
     	JClient.initialize();
         // The duplicate is owned by this iterator and is released by close(). The caller's context
         // is left untouched.
-        context = (JCContext)cx.duplicate();
+        context = cx.duplicate();
         searchFilter = sf;
         // The caller's filter is kept by reference, not copied, so setting this bit changes the
         // caller's JCSearchFilter object as well.
-        searchFilter.entryFlags |= 1L;
+        searchFilter.entryFlags |= JClient.ENTRY_INFO_OUTPUT_FIELDS;
         sortKey = sk;
         // The native iterator is created last, after the context, filter and sort key are in
         // place, because it is built from all three.
@@ -53,31 +53,31 @@ class JCEntryVList implements JCEntryIterator
         // means the list covers all entries in scope.
         if ((searchFor == null) || (searchFor.length == 0))
             se = new JCSearchExp(new JCClassnameValue("Object Class",
-                17, 0L, new JCTimestamp(), "*"));
+                JCValue.SEARCH_OP_BASE_CLASS, 0L, new JCTimestamp(), "*"));
         else
         {
             // Each search value becomes its own case-ignore string expression; the subexpression
             // below joins them together.
             JCSearchExp[] items = new JCSearchExp[searchFor.length];
             for (int i = 0; i < searchFor.length; i ++)
-                items[i] = new JCSearchExp(new JCCIstringValue(searchFor[i], 15,
+                items[i] = new JCSearchExp(new JCCIstringValue(searchFor[i], JCValue.SEARCH_OP_PRESENT,
                     0L, new JCTimestamp(), searchFor[i]));
             JCSearchSubExp ss = new JCSearchSubExp(items);
             // OR of all the search values
-            se = new JCSearchExp(1, ss);
+            se = new JCSearchExp(JClient.SEARCH_EXP_OR, ss);
         }
 
         // This filter is built here and referenced only by this iterator. Unlike the other
         // constructor, no caller object is modified.
         searchFilter = new JCSearchFilter(scope,
             false, // deref base
-            2L, -1L, // filter flags
+            JCContext.RESOLVE_READABLE, -1L, // filter flags
             1048575L,
-            1L,	// search status flags
+            JClient.ATTR_INFO_ATTRIBUTE_VALUES,
             rf,	// read filter
             se);
         // Like the other constructor, this iterator owns the duplicate, and close() frees it.
-        context = (JCContext)cx.duplicate();
+        context = cx.duplicate();
         sortKey = sk;
         nativeHandle = initVlistIterator(context, searchFilter, sortKey);
     }
@@ -171,7 +171,7 @@ class JCEntryVList implements JCEntryIterator
         // Every constructor calls initialize() once. finalize() calls cleanup() once to balance
         // it.
         JClient.initialize();
-        context = (JCContext)cx.duplicate();
+        context = cx.duplicate();
         searchFilter = sf;
         nativeHandle = nh;
         sortKey = sk;

@@ -43,8 +43,8 @@ public class JCStreamValue extends JCValue
 public byte[] getStream(JCContext ctx)
 throws JCException
 {
-    // open mode 1 reads; the returned value is the stream length
-    int length = (int)JClient.openStream(ctx, attributeName, 1);
+    // the returned value is the stream length
+    int length = (int)JClient.openStream(ctx, attributeName, JClient.STREAM_MODE_READ);
     // The buffer takes the length reported on open; the long is cut to int, so a stream of 2 GiB
     // or more gives a wrong size.
     byte[] tBuffer = new byte[length];
@@ -93,8 +93,7 @@ throws JCException
 public void setStream(JCContext ctx, byte[] stream)
 throws JCException
 {
-    // open mode 2 creates the stream for writing
-	JClient.openStream(ctx, attributeName, 2);
+	JClient.openStream(ctx, attributeName, JClient.STREAM_MODE_WRITE);
     // The whole array is written from offset 0.
     try {
         JClient.writeStream(ctx, 0, stream.length, stream);

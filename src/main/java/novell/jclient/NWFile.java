@@ -462,7 +462,7 @@ public final class NWFile {
     throws JCException {
 	// Rights have no meaning when deleting, so 0 is passed only to fill the shared signature of
 	// changeTrustees().
-	changeTrustees(TRUSTEE_OPERATION_DELETE, jcc, path, (short)0, deleteTrusteeList);
+	changeTrustees(TRUSTEE_OPERATION_DELETE, jcc, path, TRUSTEE_RIGHT_NONE, deleteTrusteeList);
     }
     // =======================================================
     /**

@@ -114,10 +114,10 @@ public class NWFileInputStream extends InputStream
 			this.hFile = NWFile.open(
 							context,
 							filespec,
-							(byte) 1,
-							(short) 0,
-							0,
-							(short) 1);
+							NWFile.OPEN_MODE_OPEN,
+							NWFile.SEARCH_ATTR_NORMAL,
+							NWFile.CREATE_ATTR_NONE,
+							NWFile.ACCESS_RIGHT_FILE_READ);
 
 			this.position = 0;
 
@@ -269,7 +269,7 @@ public class NWFileInputStream extends InputStream
 		}
 
 		// Any count other than 1, including 0, is reported as end of stream.
-		return -1;
+		return EOF;
 
 	}
 
@@ -349,7 +349,7 @@ public class NWFileInputStream extends InputStream
 		try {
 			// The -1 EOF value is passed straight back to the caller, as InputStream callers
 			// expect.
-			if ((cBytesRead = NWFile.read( context, hFile, position, buffer, buffer.length ))!=-1) {
+			if ((cBytesRead = NWFile.read( context, hFile, position, buffer, buffer.length )) != EOF) {
 				position += cBytesRead;
 			}
 			return cBytesRead;
@@ -397,7 +397,7 @@ public class NWFileInputStream extends InputStream
 		tempBuffer = new byte[length];
 
 		try {
-			if ((cBytesRead = NWFile.read( context, hFile, position, tempBuffer, length ))!=-1) {
+			if ((cBytesRead = NWFile.read( context, hFile, position, tempBuffer, length )) != EOF) {
 				// Copies only the bytes actually read, so a short read leaves the rest of buffer
 				// untouched.
 				System.arraycopy(tempBuffer,0,buffer,offset,cBytesRead);

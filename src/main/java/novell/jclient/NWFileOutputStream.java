@@ -126,24 +126,23 @@ public class NWFileOutputStream extends OutputStream
 		throws IOException, SecurityException
 	{
 		JClient.initialize();
-		// Access mode 1 opens an existing file; after a non-security failure the loop tries once
-		// more with mode 8, which starts at position 0.
-		int accessMode = 1;
+		// The first try opens an existing file; after a non-security failure the loop tries once
+		// more with OPEN_MODE_CREATE, which starts at position 0.
+		byte openCreateMode = NWFile.OPEN_MODE_OPEN;
 
 		while (true) {
 			try {
 				this.hFile =
-					NWFile.open( context, filespec, (byte) accessMode,
-						(short) 0, 0,
-						(short) 2);
+					NWFile.open( context, filespec, openCreateMode,
+						NWFile.SEARCH_ATTR_NORMAL, NWFile.CREATE_ATTR_NONE,
+						NWFile.ACCESS_RIGHT_FILE_WRITE);
 
 				// context is assigned only after open succeeds, which is why getSize below gets
 				// the context argument directly.
 				this.context = context;
 
-				// An opened existing file appends at its end; a file opened with mode 8 starts at
-				// 0.
-				if (accessMode == 1) {
+				// An opened existing file appends at its end; a created file starts at 0.
+				if (openCreateMode == NWFile.OPEN_MODE_OPEN) {
 					this.position = NWFile.getSize(context, hFile);
 				} else {
 					this.position = 0;
@@ -152,7 +151,7 @@ public class NWFileOutputStream extends OutputStream
 				return;
 			} catch (JCException e) {
 				switch( e.getErrorCode() ) {
-					// A security error is thrown at once, without the mode-8 retry.
+					// A security error is thrown at once, without the retry.
 					case -144:
 						throw new SecurityException(
 							"NWFileOutputStream.NWFileOutputStream( "
@@ -161,9 +160,9 @@ public class NWFileOutputStream extends OutputStream
 							+ e);
 
 					default:
-						// if opening the existing file failed, retry once with mode 8
-						if (accessMode == 1) {
-							accessMode = 8;
+						// if opening the existing file failed, retry once creating it
+						if (openCreateMode == NWFile.OPEN_MODE_OPEN) {
+							openCreateMode = NWFile.OPEN_MODE_CREATE;
 							break;
 						} else {
 							throw new IOException(

@@ -29,7 +29,7 @@ public class NWFileTrustee {
 	 * entryID -1 means unset; toString prints it as NWFile.ENTRY_ID_INVALID.
 	 */
 	public NWFileTrustee() {
-		entryID = -1;
+		entryID = NWFile.ENTRY_ID_INVALID;
 		DN = "";
 		rights = 0;
 	};
@@ -50,14 +50,14 @@ public class NWFileTrustee {
 	 * Building a trustee from a DN leaves entryID at -1, so only the name identifies it.
 	 */
 	public NWFileTrustee(String DN) {
-		this.entryID = -1;
+		this.entryID = NWFile.ENTRY_ID_INVALID;
 		this.DN = DN;
 		this.rights = 0;
 	}
 	
 	public NWFileTrustee(String DN, short rights) {
 
-		this.entryID = -1;
+		this.entryID = NWFile.ENTRY_ID_INVALID;
 		this.DN = DN;
 		this.rights = rights;
 	};
@@ -67,7 +67,7 @@ public class NWFileTrustee {
 		StringBuffer ret = new StringBuffer();
 		
 		ret.append("entryID = ");
-		if (entryID == -1)
+		if (entryID == NWFile.ENTRY_ID_INVALID)
 			ret.append("NWFile.ENTRY_ID_INVALID\n");
 		else
 			ret.append("0x" + Integer.toHexString(entryID) + "\n" );
