@@ -128,7 +128,7 @@ public class JCEntry {
 		public JCValue current() throws JCException
 		{
 			// Outside the valid range this returns null without making a native call.
-			return current > 0 && current <= valueCount ? getValueAtCursor(current) : (JCValue) null;
+			return current > 0 && current <= valueCount ? getValueAtCursor(current) : null;
 		}
 
 		protected void finalize() {}

@@ -367,7 +367,7 @@ public class JCNetworkAddress
     public int toNumber()
     {
         // Returns the address type, not a value taken from the bytes.
-        return (int)type;
+        return type;
     }
 
     /**
@@ -443,8 +443,7 @@ public class JCNetworkAddress
             		((i == 2) || (i == 3) || (i == 4) || (i == 5)))
             		details.append(":");
 
-            	int nextByte =
-                    (new Integer(address[i])).intValue();
+            	int nextByte = address[i];
                 // Java bytes are signed, so -1 is lifted to 255 and prints "ff".
                 if (nextByte < 0)
                     nextByte += 0x100;
