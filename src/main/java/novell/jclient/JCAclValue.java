@@ -116,7 +116,7 @@ public class JCAclValue extends JCValue {
     /************************************************************************
      * Instance Variables                                                   *
      ************************************************************************/
-    private String       attrName;
+    private String       protectedAttrName;
     /**
      * Distinguished name of the trustee the privileges go to; null after the default constructor.
      */
@@ -137,7 +137,7 @@ public class JCAclValue extends JCValue {
         // The syntax is fixed here so an empty value still reports SYNTAX_OBJECT_ACL; privileges
         // is left at 0, meaning no bit is granted.
         this.syntax       = SYNTAX_OBJECT_ACL;
-        this.attrName     = null;
+        this.protectedAttrName = null;
         this.trusteeDN    = null;
     }    
 
@@ -150,7 +150,7 @@ public class JCAclValue extends JCValue {
     *				value
     * @param timestamp		The time that the object was created, 
     *				modified, or deleted.
-    * @param ptrName		Attribute name for which privileges are 
+    * @param protectedAttrName	Attribute name for which privileges are 
     *				granted
     * @param trusteeDN		Distinguished name of the user being 
     *				granted the priviliges
@@ -160,14 +160,12 @@ public class JCAclValue extends JCValue {
                       int     modificationNumber,
                       long    attrFlags,
                       JCTimestamp timestamp,
-                      String  ptrName,
+                      String  protectedAttrName,
                       String  trusteeDN,
                       long    privileges) {
-        // The parameter attrName names this value's own attribute and goes to the superclass. The
-        // field attrName below receives ptrName, the attribute the privileges apply to.
         super(attrName, SYNTAX_OBJECT_ACL, modificationNumber,
                         attrFlags, timestamp);
-        this.attrName     = ptrName;
+        this.protectedAttrName = protectedAttrName;
         this.trusteeDN    = trusteeDN;
         // Stored as given; bits outside both masks are kept.
         this.privileges   = privileges;
@@ -179,9 +177,8 @@ public class JCAclValue extends JCValue {
     * @return Name of this attribute
     */
     public String getAttributeName() {
-        // Returns the target attribute (ptrName from the constructor), not the inherited attribute
-        // name.
-        return attrName;
+        // Returns the attribute the privileges apply to, not the inherited attribute name.
+        return protectedAttrName;
     }
 
     /**
@@ -206,10 +203,10 @@ public class JCAclValue extends JCValue {
     /**
     * Sets the attribute name to which privileges are being granted.
     *
-    * @param attrName	Name of this attribute
+    * @param protectedAttrName	Name of this attribute
     */
-    public void setAttributeName(String attrName) {
-        this.attrName = attrName;
+    public void setAttributeName(String protectedAttrName) {
+        this.protectedAttrName = protectedAttrName;
     }
 
     /**
@@ -252,8 +249,8 @@ public class JCAclValue extends JCValue {
     public String toString() {
         StringBuffer ret = 
           new StringBuffer("Syntax=SYNTAX_OBJECT_ACL, attributeName=");
-        // This prints the inherited attributeName field, not the attrName field returned by
-        // getAttributeName().
+        // This prints the inherited attributeName field, not the protectedAttrName field returned
+        // by getAttributeName().
         ret.append(this.attributeName);
         ret.append(", trusteeDN=");
         ret.append(this.trusteeDN);

@@ -58,10 +58,10 @@ public class JCCEstringValue extends JCValue {
     /**
      * Sets the case exact string.
      *
-     * @param cis	The case exact string for this attribute
+     * @param ces	The case exact string for this attribute
      */
-    public void setString(String cis) {
-        string = cis;
+    public void setString(String ces) {
+        string = ces;
     }
 
     /** 

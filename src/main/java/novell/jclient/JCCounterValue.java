@@ -16,12 +16,12 @@ public class JCCounterValue extends JCValue {
 
     public JCCounterValue(
         String attribName,
-        int flags,
-        long entryId,
+        int operation,
+        long flags,
         JCTimestamp timestamp,
         int counter)
     {
-        super(attribName, SYNTAX_COUNTER, flags, entryId, timestamp);
+        super(attribName, SYNTAX_COUNTER, operation, flags, timestamp);
         this.counter = counter;
     }
 

@@ -16,12 +16,12 @@ public class JCDistnameValue extends JCValue {
 
     public JCDistnameValue(
         String attribName,
-        int flags,
-        long entryId,
+        int operation,
+        long flags,
         JCTimestamp timestamp,
         String distName)
     {
-        super(attribName, SYNTAX_DIST_NAME, flags, entryId, timestamp);
+        super(attribName, SYNTAX_DIST_NAME, operation, flags, timestamp);
         this.distName = distName;
     }
 

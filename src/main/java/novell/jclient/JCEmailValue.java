@@ -25,13 +25,13 @@ public class JCEmailValue extends JCValue {
 
     public JCEmailValue(
         String attribName,
-        int flags,
-        long entryId,
+        int operation,
+        long flags,
         JCTimestamp timestamp,
         String address,
         int type)
     {
-        super(attribName, SYNTAX_EMAIL_ADDRESS, flags, entryId, timestamp);
+        super(attribName, SYNTAX_EMAIL_ADDRESS, operation, flags, timestamp);
         this.address = address;
         this.type = type;
     }
