@@ -422,15 +422,15 @@ final class DsSearch
 	}
 
 	/**
-	 * Moves to the first entry from index flags (within the list) on whose key starts with targetValue (case
+	 * Moves to the first entry from index startIndex (within the list) on whose key starts with targetValue (case
 	 * ignored), else after the last: the key is the attribute targetName's first value, or
 	 * without a name the base class (TYPEDOWN_BASECLASS) or the RDN.
 	 */
-	static void typedownVList(JCEntryVList self, long iteratorHandle, int flags, String targetName, String targetValue,
+	static void typedownVList(JCEntryVList self, long iteratorHandle, int startIndex, String targetName, String targetValue,
 		int iteratorFlags) throws JCException
 	{
 		Iteration it = iteration(iteratorHandle);
-		int i = Math.max(0, Math.min(flags, it.entries.size() - 1));
+		int i = Math.max(0, Math.min(startIndex, it.entries.size() - 1));
 		for (; i < it.entries.size(); i++) {
 			String key = key(it.entries.get(i), targetName, iteratorFlags);
 			if (key != null && key.toLowerCase().startsWith(targetValue.toLowerCase()))

@@ -249,11 +249,11 @@ public class JCContext {
 	private native void createContext(JCInt contextHandle, JCInt contextEpoch) throws JCException;
 
 	/**
-	 * Searches with fuzzyMatch only, with no property list and no exclusions.
+	 * Searches the given scope only, with no property list and no attribute list.
 	 */
-	public JCEntryIterator createIterator(int fuzzyMatch) throws JCException
+	public JCEntryIterator createIterator(int scope) throws JCException
 	{
-		return createIterator(null, null, fuzzyMatch);
+		return createIterator(null, null, scope);
 	}
 
 	public JCEntryIterator createIterator(JCSearchFilter filter) throws JCException
@@ -271,25 +271,25 @@ public class JCContext {
 		return createIterator(properties, null);
 	}
 
-	public JCEntryIterator createIterator(String[] properties, int fuzzyMatch) throws JCException
+	public JCEntryIterator createIterator(String[] properties, int scope) throws JCException
 	{
-		return createIterator(properties, null, fuzzyMatch);
+		return createIterator(properties, null, scope);
 	}
 
-	public JCEntryIterator createIterator(String[] properties, String[] excludeName) throws JCException
+	public JCEntryIterator createIterator(String[] properties, String[] searchAttributes) throws JCException
 	{
 		// Uses a fixed scope and no sort key.
-		return new JCEntryVList(this, properties, excludeName, JClient.SEARCH_SCOPE_SUBTREE, null);
+		return new JCEntryVList(this, properties, searchAttributes, JClient.SEARCH_SCOPE_SUBTREE, null);
 	}
 
-	public JCEntryIterator createIterator(String[] properties, String[] excludeName, int fuzzyMatch) throws JCException
+	public JCEntryIterator createIterator(String[] properties, String[] searchAttributes, int scope) throws JCException
 	{
-		return createIterator(properties, excludeName, fuzzyMatch, null);
+		return createIterator(properties, searchAttributes, scope, null);
 	}
 
-	public JCEntryIterator createIterator(String[] properties, String[] excludeName, int fuzzyMatch, JCEntryIteratorSortKey sortKey) throws JCException
+	public JCEntryIterator createIterator(String[] properties, String[] searchAttributes, int scope, JCEntryIteratorSortKey sortKey) throws JCException
 	{
-		return new JCEntryVList(this, properties, excludeName, fuzzyMatch, sortKey);
+		return new JCEntryVList(this, properties, searchAttributes, scope, sortKey);
 	}
 
 	/**

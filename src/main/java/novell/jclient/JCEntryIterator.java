@@ -212,26 +212,26 @@ public interface JCEntryIterator
 	/**
 	 * Sets the iterator position using a reference position and a filter.
 	 *
-	 * @param filter The reference position, for example
+	 * @param referenceObject The reference position, for example
 	 * {@link #CURSOR_TO_BEGIN} or {@link #CURSOR_TO_END}.
-	 * @param offset The value used for the lookup.
+	 * @param target The value used for the lookup.
 	 * @param type The lookup type, for example {@link #TYPEDOWN_RDN} or
 	 * {@link #TYPEDOWN_BASECLASS}.
 	 * @throws JCException if the operation fails.
 	 */
-	public void setPosition (int filter, String offset, int type)
+	public void setPosition (int referenceObject, String target, int type)
 		throws JCException;
 	
 	/**
 	 * Sets the iterator position using a filter.
 	 *
-	 * @param filter The filter used as the basis of the lookup operation.
-	 * @param offset The value used for the lookup.
+	 * @param attributeName The attribute used as the basis of the lookup operation.
+	 * @param target The value used for the lookup.
 	 * @param type The lookup type, for example {@link #TYPEDOWN_RDN} or
 	 * {@link #TYPEDOWN_BASECLASS}.
 	 * @throws JCException if the operation fails.
 	 */
-	public void setPosition (String filter, String offset, int type)
+	public void setPosition (String attributeName, String target, int type)
 		throws JCException;
 	
 	/**

@@ -575,7 +575,7 @@ class JCEntryVList implements JCEntryIterator
     /**
      * Handles the typedown for a virtual list.
      */
-    private native void typedownVList(long iteratorHandle, int flags,
+    private native void typedownVList(long iteratorHandle, int startIndex,
         java.lang.String targetName, java.lang.String targetValue, int iteratorFlags)
         throws JCException;
 
