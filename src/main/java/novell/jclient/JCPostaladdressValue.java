@@ -23,7 +23,6 @@ public class JCPostaladdressValue extends JCValue
      */
     public JCPostaladdressValue()
     {
-        // 18 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_PO_ADDRESS;
         // Left null so addAddress allocates the six-slot array on first use.
         this.addresses = null;

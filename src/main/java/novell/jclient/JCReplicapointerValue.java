@@ -55,7 +55,6 @@ public class JCReplicapointerValue extends JCValue
      */
     public JCReplicapointerValue()
     {
-        // 16 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_REPLICA_POINTER;
         // The default is an empty server DN, a master type, zero number and root ID, and a
         // four-byte referral, so toString works on a fresh value.

@@ -23,7 +23,6 @@ public class JCTelnumberValue extends JCValue
      */
     public JCTelnumberValue()
     {
-        // 10 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_TEL_NUMBER;
         // Starts empty rather than null; the full constructor and the setter may store null.
         this.telNumber = "";

@@ -23,7 +23,6 @@ public class JCTimeValue extends JCValue
      */
     public JCTimeValue()
     {
-        // 24 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_TIME;
         this.seconds = 0;
     }

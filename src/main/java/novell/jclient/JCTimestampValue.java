@@ -29,7 +29,6 @@ public class JCTimestampValue extends JCValue
      */
     public JCTimestampValue()
     {
-        // 19 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_TIMESTAMP;
         this.seconds = 0;
         this.eventID = 0;

@@ -28,7 +28,6 @@ public class JCTypednameValue extends JCValue
      */
     public JCTypednameValue()
     {
-        // 25 matches the syntax number the full constructor passes to the superclass.
         this.syntax = SYNTAX_TYPED_NAME;
         this.entryDN = "";
         this.level = 0;
